@@ -39,6 +39,8 @@ public class GFX {
     public static String GG_DEV = "https://play.google.com/store/apps/developer?id=";
     /// ------- links and app info
     public static String MyAppsLink = "";
+    /// remote config that Splash loads into these fields
+    public static String ConfigLink = "https://audio-app.example/config.json";
     public static String NotAvailableMessage = "There is no app available";
     public static String privacy_policy_url = "https://audio-app.example/PrivacyPolicy";
     public static String contactMail = "contact@audio-app.example";

@@ -148,8 +148,9 @@ public class MenuFav extends AppCompatActivity {
         ItemsNames = Arrays.asList(ghaliii);
         ItemsNames1 = Arrays.asList(surahNamesArb1);
         ItemsNames2 = Arrays.asList(surahNamesEng);
-        ItemsNames2 = Arrays.asList(surahNamesArb2);
-        ItemsNames2 = Arrays.asList(lokoo);
+        // The fourth and fifth columns, in the same order as MenuList passes them to its adapter.
+        ItemsNames3 = surahNamesArb2;
+        ItemsNames4 = lokoo;
         ItemsPahts= Arrays.asList(QURANMP3AUDIO);
         db_helper1=new DB_HelperFv(this);
         db_helper=new DB_Helper(this);

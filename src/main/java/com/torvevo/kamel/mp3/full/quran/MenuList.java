@@ -962,7 +962,9 @@ public class MenuList extends AppCompatActivity {
             values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, k.getName());
             values.put(MediaStore.MediaColumns.SIZE, k.length());
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/"+GFX.AUDIO_FORMAT);
+            // AUDIO_FORMAT is the file extension with its dot (".amr"), so the dot is dropped
+            // to give the MIME type "audio/amr".
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/"+GFX.AUDIO_FORMAT.substring(1));
             values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
             // Only the ringtone flag is set, so the entry is offered as a ringtone and not as
             // alarm, music or notification.
@@ -973,7 +975,9 @@ public class MenuList extends AppCompatActivity {
 
 //Insert it into the database
 
-            Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+            // The copy always lies in shared external storage, so its row belongs to the external
+            // audio table (getContentUriForPath would guess the table from the path).
+            Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             // Any earlier media row for this exact file path is removed before inserting. Setting
             // the same surah again then replaces its entry instead of adding a second one.
             getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()});
@@ -1035,7 +1039,9 @@ public class MenuList extends AppCompatActivity {
             values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, k.getName());
             values.put(MediaStore.MediaColumns.SIZE, k.length());
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/"+GFX.AUDIO_FORMAT);
+            // AUDIO_FORMAT is the file extension with its dot (".amr"), so the dot is dropped
+            // to give the MIME type "audio/amr".
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/"+GFX.AUDIO_FORMAT.substring(1));
             values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
             // Only the notification flag is set for this copy.
             values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
@@ -1045,7 +1051,9 @@ public class MenuList extends AppCompatActivity {
 
 //Insert it into the database
 
-            Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+            // The copy always lies in shared external storage, so its row belongs to the external
+            // audio table (getContentUriForPath would guess the table from the path).
+            Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()});
             Uri newUri = getContentResolver().insert(uri, values);
             RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(),
@@ -1103,7 +1111,9 @@ public class MenuList extends AppCompatActivity {
             values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, k.getName());
             values.put(MediaStore.MediaColumns.SIZE, k.length());
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/"+GFX.AUDIO_FORMAT);
+            // AUDIO_FORMAT is the file extension with its dot (".amr"), so the dot is dropped
+            // to give the MIME type "audio/amr".
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/"+GFX.AUDIO_FORMAT.substring(1));
             values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
             // Only the alarm flag is set for this copy.
             values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
@@ -1113,7 +1123,9 @@ public class MenuList extends AppCompatActivity {
 
 //Insert it into the database
 
-            Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+            // The copy always lies in shared external storage, so its row belongs to the external
+            // audio table (getContentUriForPath would guess the table from the path).
+            Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()});
             Uri newUri = getContentResolver().insert(uri, values);
             RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(),

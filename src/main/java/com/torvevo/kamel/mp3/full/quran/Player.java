@@ -808,7 +808,14 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
                 AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                 // setExact with RTC_WAKEUP fires at the stored wall-clock time even if the device
                 // is asleep.
-                alarmManager.setExact(AlarmManager.RTC_WAKEUP, sleepTime, pendingIntent);
+                // From Android 12 (S) exact alarms need the user's "Alarms & reminders" grant, which
+                // Android 14 no longer gives by default: setExact would throw a SecurityException.
+                // Without the grant the alarm is set inexact, and fires a little late.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
+                    alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, sleepTime, pendingIntent);
+                } else {
+                    alarmManager.setExact(AlarmManager.RTC_WAKEUP, sleepTime, pendingIntent);
+                }
                 if (sharedSettings.getIsSleepTimeOn()) {
                     selping.setImageResource(R.drawable.active_brod_enable);
                 } else {
@@ -1151,7 +1158,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
         values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, file.getName());
         values.put(MediaStore.MediaColumns.SIZE, file.length());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/" + GFX.AUDIO_FORMAT);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/amr");
         values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         values.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -1211,7 +1218,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
         values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, file.getName());
         values.put(MediaStore.MediaColumns.SIZE, file.length());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/" + GFX.AUDIO_FORMAT);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/amr");
         values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
         values.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -1268,7 +1275,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
         values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, file.getName());
         values.put(MediaStore.MediaColumns.SIZE, file.length());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/" + GFX.AUDIO_FORMAT);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/amr");
         values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
         values.put(MediaStore.Audio.Media.IS_ALARM, true);
@@ -1527,18 +1534,6 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
         }, 80);
     }
 
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-        // Leaving with back stops the UI updates and the pending rating prompt. is_timer_run is
-        // set only after ratecall has created the timer, so countDownTimer is not null here.
-        if (mLocal != null) {
-            mLocal.unregisterReceiver(mBroadcastReceiver);
-        }
-        if (is_timer_run) {
-            countDownTimer.cancel();
-        }
-    }
 
     @Override
     public void onPause() {
@@ -1559,6 +1554,16 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
 
     @Override
     protected void onDestroy() {
+        // However the screen is left (back key, back button), it stops the UI updates and the
+        // pending rating prompt. A receiver left registered would keep answering the service's
+        // "next" broadcasts from a finished screen. is_timer_run is set only after ratecall has
+        // created the timer, so countDownTimer is not null here.
+        if (mLocal != null) {
+            mLocal.unregisterReceiver(mBroadcastReceiver);
+        }
+        if (is_timer_run) {
+            countDownTimer.cancel();
+        }
         // Each ad object is released only if it was created, depending on the network that was
         // chosen.
         if (mAdView != null) {

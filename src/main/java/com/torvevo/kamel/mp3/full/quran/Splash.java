@@ -76,7 +76,7 @@ public class Splash extends AppCompatActivity {
     public void init_ads(){
 
 
-        String url = "https://audio-app.example/config.json";
+        String url = GFX.ConfigLink;
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -769,7 +769,14 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                     pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 99, i, PendingIntent.FLAG_ONE_SHOT);
                 }
                 AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-                alarmManager.setExact(AlarmManager.RTC_WAKEUP, time, pendingIntent);
+                // From Android 12 (S) exact alarms need the user's "Alarms & reminders" grant, which
+                // Android 14 no longer gives by default: setExact would throw a SecurityException.
+                // Without the grant the alarm is set inexact, and fires a little late.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
+                    alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, pendingIntent);
+                } else {
+                    alarmManager.setExact(AlarmManager.RTC_WAKEUP, time, pendingIntent);
+                }
                 if (sharedSettings.getIsSleepTimeOn()) {
                     selping.setImageResource(R.drawable.active_brod_enable);
                 } else {
@@ -963,7 +970,6 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         String url = path;
         Uri uri = Uri.parse(url);
         // Create request for android download manager
-        AssetManager assetManager = getApplicationContext().getAssets();
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.allowScanningByMediaScanner();
         //Set the local destination for the downloaded file to a path within the public Downloads directory
@@ -989,48 +995,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         if (!f.exists()) {
             f.mkdirs();
         }
-        InputStream in = null;
-        OutputStream out = null;
-        try {
-
-            in = assetManager.open(path);
-            out = new FileOutputStream(strDirectory + name + GFX.AUDIO_Online);
-
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-
-        } catch (IOException e) {
-            Log.e("tag", "Failed to copy asset file: " + name, e);
-
-
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    // NOOP
-                }
-            }
-
-            if (out != null) {
-                try {
-                    out.close();
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(getApplicationContext(), getString(R.string.download_is_done), Toast.LENGTH_SHORT).show();
-                            download.setImageResource(R.drawable.ic_complet_download);
-                        }
-                    }, 7000);
-                } catch (IOException e) {
-                    // NOOP
-                }
-            }
-        }
+        // The file itself comes from DownloadManager. (An online track is no asset, so there is
+        // nothing to copy here.)
     }
 
     private void startDownloadMedia(String name, String path) {
@@ -1057,6 +1023,16 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
+    /**
+     * The online player's path is an http address. The ringtone, notification and alarm copies
+     * are made from the same surah's file shipped in the assets (Database.QURANMP3AUDIO at the
+     * address's index in QURANMP3AUDIO1), so they keep that file's format, GFX.AUDIO_FORMAT.
+     */
+    private String getAssetPath(String url) {
+        int index = Arrays.asList(Database.QURANMP3AUDIO1).indexOf(url);
+        return index >= 0 ? Database.QURANMP3AUDIO[index] : url;
+    }
+
     void getRingtone(String name, String path) {
         AssetManager am = getApplicationContext().getAssets();
         String strDirectory = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/" + getString(R.string.app_name) + "/" + getString(R.string.player_title1) + "/ringtone/";
@@ -1069,8 +1045,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         InputStream in = null;
         OutputStream out = null;
         try {
-            in = am.open(path);
-            out = new FileOutputStream(strDirectory + name + GFX.AUDIO_Online);
+            in = am.open(getAssetPath(path));
+            out = new FileOutputStream(strDirectory + name + GFX.AUDIO_FORMAT);
             byte[] buffer = new byte[1024];
             int read;
             while ((read = in.read(buffer)) != -1) {
@@ -1095,13 +1071,13 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             }
         }
         // Media Scanning Process
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + strDirectory + name + GFX.AUDIO_Online)));
-        File kFile = new File(strDirectory + name + GFX.AUDIO_Online);
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + strDirectory + name + GFX.AUDIO_FORMAT)));
+        File kFile = new File(strDirectory + name + GFX.AUDIO_FORMAT);
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, kFile.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, kFile.getName());
         values.put(MediaStore.MediaColumns.SIZE, kFile.length());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/" + GFX.AUDIO_Online);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/amr");
         values.put(MediaStore.Audio.AudioColumns.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, true);
         values.put(MediaStore.Audio.AudioColumns.IS_ALARM, false);
@@ -1139,10 +1115,10 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         InputStream in = null;
         OutputStream out = null;
         try {
-            in = am.open(path);
+            in = am.open(getAssetPath(path));
             // The notification copy uses the same folder and file name as getRingtone, so setting
             // one rewrites the file the other points to.
-            out = new FileOutputStream(strDirectory + name + GFX.AUDIO_Online);
+            out = new FileOutputStream(strDirectory + name + GFX.AUDIO_FORMAT);
             byte[] buffer = new byte[1024];
             int read;
             while ((read = in.read(buffer)) != -1) {
@@ -1167,13 +1143,13 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             }
         }
         // Media Scanning Process
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + strDirectory + name + GFX.AUDIO_Online)));
-        File kFile = new File(strDirectory + name + GFX.AUDIO_Online);
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + strDirectory + name + GFX.AUDIO_FORMAT)));
+        File kFile = new File(strDirectory + name + GFX.AUDIO_FORMAT);
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, kFile.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, kFile.getName());
         values.put(MediaStore.MediaColumns.SIZE, kFile.length());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/" + GFX.AUDIO_Online);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/amr");
         values.put(MediaStore.Audio.AudioColumns.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, false);
         values.put(MediaStore.Audio.AudioColumns.IS_ALARM, false);
@@ -1210,8 +1186,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         InputStream in = null;
         OutputStream out = null;
         try {
-            in = am.open(path);
-            out = new FileOutputStream(strDirectory + name + GFX.AUDIO_Online);
+            in = am.open(getAssetPath(path));
+            out = new FileOutputStream(strDirectory + name + GFX.AUDIO_FORMAT);
             byte[] buffer = new byte[1024];
             int read;
             while ((read = in.read(buffer)) != -1) {
@@ -1236,13 +1212,13 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             }
         }
         // Media Scanning Process
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + strDirectory + name + GFX.AUDIO_Online)));
-        File kFile = new File(strDirectory + name + GFX.AUDIO_Online);
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + strDirectory + name + GFX.AUDIO_FORMAT)));
+        File kFile = new File(strDirectory + name + GFX.AUDIO_FORMAT);
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, kFile.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, kFile.getName());
         values.put(MediaStore.MediaColumns.SIZE, kFile.length());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/" + GFX.AUDIO_Online);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/amr");
         values.put(MediaStore.Audio.AudioColumns.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, false);
         values.put(MediaStore.Audio.AudioColumns.IS_ALARM, true);
@@ -1592,20 +1568,6 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         }, 80);
     }
 
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-        // The receiver is only unregistered on the back key. The back button and other exits
-        // finish without this step.
-        if (mLocal != null) {
-            mLocal.unregisterReceiver(mBroadcastReceiver);
-        }
-        // The guard is needed because countDownTimer is only created when the rating prompt ran.
-        if (is_timer_run) {
-            countDownTimer.cancel();
-        }
-
-    }
 
     @Override
     public void onPause() {
@@ -1628,10 +1590,19 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 
 
     /**
-     * Only the AdMob banner and the Facebook interstitial are released here.
+     * Of the ads, only the AdMob banner and the Facebook interstitial are released here.
      */
     @Override
     protected void onDestroy() {
+        // The receiver is unregistered however the screen is left (back key, back button), so a
+        // finished screen no longer answers the service's "next" broadcasts. The guard is needed
+        // because countDownTimer is only created when the rating prompt ran.
+        if (mLocal != null) {
+            mLocal.unregisterReceiver(mBroadcastReceiver);
+        }
+        if (is_timer_run) {
+            countDownTimer.cancel();
+        }
         // Banner Destroy
         if (mAdView != null) {
             mAdView.destroy();

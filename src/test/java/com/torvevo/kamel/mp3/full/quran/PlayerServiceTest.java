@@ -1,0 +1,210 @@
+package com.torvevo.kamel.mp3.full.quran;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.MediaPlayer;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.torvevo.kamel.mp3.full.quran.Database.Database;
+import com.torvevo.kamel.mp3.full.quran.Services.PlayerService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** PlayerService on its own: the commands startAction sends and the broadcasts the screens read. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerServiceTest {
+
+    /** Every track lasts 2 minutes and is ready 100 ms after prepareAsync. */
+    static final int DURATION_MS = 120_000;
+
+    /**
+     * Runs PlayerService the way the system would: every startService the app made is handed to
+     * one service instance, and broadcasts sent on the local manager are recorded.
+     */
+    static class Svc {
+        final Application app = RuntimeEnvironment.getApplication();
+        final List<Intent> sent = new ArrayList<>();
+        ServiceController<PlayerService> controller;
+        int startId;
+
+        Svc() {
+            try { // LocalBroadcastManager is a process-wide singleton that would outlive the test
+                Field f = LocalBroadcastManager.class.getDeclaredField("mInstance");
+                f.setAccessible(true);
+                f.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            PlayerService.isPlaying = PlayerService.isPaused = false;
+            PlayerService.isRandom = PlayerService.isRepeat = false;
+            PlayerService.setNamesServices = PlayerService.setPathsServices = null;
+            ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(DURATION_MS, 100));
+            IntentFilter all = new IntentFilter();
+            for (String a : new String[]{"loaded", "error", "current_pos", "play", "pause", "stop", "next", "previous"}) {
+                all.addAction(a);
+            }
+            LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    sent.add(intent);
+                }
+            }, all);
+        }
+
+        /** Delivers pending startService calls to the service until none are left. */
+        Svc pump() {
+            for (int round = 0; round < 20; round++) {
+                shadowOf(getMainLooper()).idle();
+                Intent i = shadowOf(app).getNextStartedService();
+                if (i == null) return this;
+                if (controller == null) controller = Robolectric.buildService(PlayerService.class).create();
+                controller.withIntent(i).startCommand(0, ++startId);
+            }
+            throw new AssertionError("service commands keep coming");
+        }
+
+        Svc run(long ms) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
+            return pump();
+        }
+
+        Svc send(String action, int i, String[] paths) {
+            PlayerService.startAction(app, action, Database.ghaliii[i], Database.surahNamesArb1[i],
+                    Database.surahNamesEng[i], Database.surahNamesArb2[i], Database.lokoo[i], paths[i]);
+            return pump();
+        }
+
+        MediaPlayer player() {
+            try {
+                Field f = PlayerService.class.getDeclaredField("mPlayer");
+                f.setAccessible(true);
+                return (MediaPlayer) f.get(controller.get());
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+
+        List<String> actions() {
+            List<String> l = new ArrayList<>();
+            for (Intent i : sent) l.add(i.getAction());
+            return l;
+        }
+
+        Intent last(String action) {
+            for (int i = sent.size() - 1; i >= 0; i--) if (sent.get(i).getAction().equals(action)) return sent.get(i);
+            return null;
+        }
+    }
+
+    private Svc s;
+
+    @Before
+    public void setUp() {
+        s = new Svc();
+    }
+
+    @Test
+    public void playsAnAssetReportsTheSecondsAndSeeksPausesResumesAndStops() {
+        s.send("play", 4, Database.QURANMP3AUDIO).run(150);
+        assertEquals(Database.ghaliii[4], PlayerService.setNamesServices);
+        assertEquals(Database.lokoo[4], PlayerService.setNamesServices4);
+        assertEquals("audio/005.amr", PlayerService.setPathsServices);
+        assertTrue(s.actions().contains("loaded"));
+        assertTrue(PlayerService.isPlaying);
+        assertTrue(s.player().isPlaying());
+
+        s.run(3000);
+        Intent pos = s.last("current_pos");
+        assertEquals("3", pos.getStringExtra("payload"));
+        assertEquals("120", pos.getStringExtra("total"));
+
+        Intent seek = new Intent("seek_to").putExtra("payload", "90");
+        LocalBroadcastManager.getInstance(s.app).sendBroadcast(seek);
+        s.pump();
+        assertEquals(90, s.player().getCurrentPosition() / 1000);
+        assertEquals("90", s.last("current_pos").getStringExtra("payload"));
+
+        s.send("pause", 4, Database.QURANMP3AUDIO);
+        assertFalse(PlayerService.isPlaying);
+        assertTrue(PlayerService.isPaused);
+        assertEquals("pause", s.actions().get(s.sent.size() - 1));
+        s.send("play", 4, Database.QURANMP3AUDIO);
+        assertTrue(PlayerService.isPlaying);
+        assertFalse(PlayerService.isPaused);
+        assertEquals(90, s.player().getCurrentPosition() / 1000);
+
+        s.send("stop", 4, Database.QURANMP3AUDIO);
+        assertFalse(PlayerService.isPlaying);
+        assertEquals("stop", s.actions().get(s.sent.size() - 1));
+        s.send("play", 4, Database.QURANMP3AUDIO).run(150);
+        assertTrue("play after stop starts the track again", PlayerService.isPlaying);
+    }
+
+    @Test
+    public void streamsAnAddressMutesAndAsksTheScreenForNextAndPrevious() {
+        s.send("play", 0, Database.QURANMP3AUDIO1).run(150);
+        assertEquals(DataSource.toDataSource(Database.QURANMP3AUDIO1[0]),
+                shadowOf(s.player()).getDataSource());
+        assertTrue(PlayerService.isPlaying);
+
+        s.send("mute", 0, Database.QURANMP3AUDIO1);
+        assertEquals(0f, shadowOf(s.player()).getLeftVolume(), 0);
+        assertEquals(0f, shadowOf(s.player()).getRightVolume(), 0);
+        s.send("unmute", 0, Database.QURANMP3AUDIO1);
+        assertEquals(1f, shadowOf(s.player()).getLeftVolume(), 0);
+
+        s.sent.clear();
+        s.send("next", 0, Database.QURANMP3AUDIO1).send("previous", 0, Database.QURANMP3AUDIO1);
+        assertEquals(List.of("next", "previous"), s.actions());
+        assertTrue("the service does not pick the track itself", PlayerService.isPlaying);
+    }
+
+    @Test
+    public void repeatsAtTheEndWhenAskedElseBroadcastsNext() {
+        PlayerService.isRepeat = true;
+        s.send("play", 1, Database.QURANMP3AUDIO).run(150);
+        s.sent.clear();
+        s.run(DURATION_MS + 5000);
+        assertTrue(PlayerService.isPlaying);
+        assertTrue(s.player().getCurrentPosition() < 10_000);
+        assertFalse(s.actions().contains("next"));
+
+        PlayerService.isRepeat = false;
+        s.run(DURATION_MS);
+        assertFalse(PlayerService.isPlaying);
+        assertTrue(s.actions().contains("next"));
+    }
+
+    @Test
+    public void aTrackThatCannotBeOpenedReportsError() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(Database.QURANMP3AUDIO1[2]),
+                new java.io.IOException("offline"));
+        s.send("play", 2, Database.QURANMP3AUDIO1).run(150);
+        assertEquals("error", s.actions().get(s.sent.size() - 1));
+        assertFalse(PlayerService.isPlaying);
+        assertTrue("the play button retries", PlayerService.isPaused);
+    }
+}

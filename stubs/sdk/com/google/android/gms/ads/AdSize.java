@@ -1,0 +1,8 @@
+// Stand-in for the AdMob SDK: the banner size constant.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final AdSize BANNER = new AdSize();
+
+    private AdSize() {}
+}
