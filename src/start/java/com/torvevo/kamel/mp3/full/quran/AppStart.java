@@ -1,6 +1,7 @@
 package com.torvevo.kamel.mp3.full.quran;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,6 +41,7 @@ public class AppStart {
             android.app.Application app = RuntimeEnvironment.getApplication();
             System.out.println("Application: " + app.getClass().getName());
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            Dialog shown = null;
             while (intent != null) {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -47,6 +50,14 @@ public class AppStart {
                 System.out.println("Screen: " + screen.getName());
                 for (String text : texts(activity.getWindow().getDecorView(), new ArrayList<>())) {
                     System.out.println("  " + text);
+                }
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing() && dialog != shown) {
+                    shown = dialog;
+                    System.out.println("Dialog on " + screen.getSimpleName() + ":");
+                    for (String text : texts(dialog.getWindow().getDecorView(), new ArrayList<>())) {
+                        System.out.println("  " + text);
+                    }
                 }
             }
             System.out.println("GFX from config: NetworksAds=" + GFX.NetworksAds + " perclick=" + GFX.perclick
