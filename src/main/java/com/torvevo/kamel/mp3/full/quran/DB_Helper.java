@@ -115,8 +115,6 @@ public class DB_Helper extends SQLiteOpenHelper {
                     array_list.add(dataList);
                 } while (cursor.moveToNext());
         }
-        // Closing the cursor frees its window; the rows were already copied into the list.
-        cursor.close();
 
         // With no rows an empty list comes back, never null.
         if (cursorIsEmpty)

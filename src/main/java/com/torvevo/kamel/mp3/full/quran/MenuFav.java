@@ -148,9 +148,8 @@ public class MenuFav extends AppCompatActivity {
         ItemsNames = Arrays.asList(ghaliii);
         ItemsNames1 = Arrays.asList(surahNamesArb1);
         ItemsNames2 = Arrays.asList(surahNamesEng);
-        // The fourth and fifth columns, in the same order as MenuList passes them to its adapter.
-        ItemsNames3 = surahNamesArb2;
-        ItemsNames4 = lokoo;
+        ItemsNames2 = Arrays.asList(surahNamesArb2);
+        ItemsNames2 = Arrays.asList(lokoo);
         ItemsPahts= Arrays.asList(QURANMP3AUDIO);
         db_helper1=new DB_HelperFv(this);
         db_helper=new DB_Helper(this);

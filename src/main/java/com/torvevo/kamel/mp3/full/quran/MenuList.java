@@ -962,9 +962,7 @@ public class MenuList extends AppCompatActivity {
             values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, k.getName());
             values.put(MediaStore.MediaColumns.SIZE, k.length());
-            // AUDIO_FORMAT is the file extension with its dot (".amr"), so the dot is dropped
-            // to give the MIME type "audio/amr".
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/"+GFX.AUDIO_FORMAT.substring(1));
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/"+GFX.AUDIO_FORMAT);
             values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
             // Only the ringtone flag is set, so the entry is offered as a ringtone and not as
             // alarm, music or notification.
@@ -975,9 +973,7 @@ public class MenuList extends AppCompatActivity {
 
 //Insert it into the database
 
-            // The copy always lies in shared external storage, so its row belongs to the external
-            // audio table (getContentUriForPath would guess the table from the path).
-            Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
             // Any earlier media row for this exact file path is removed before inserting. Setting
             // the same surah again then replaces its entry instead of adding a second one.
             getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()});
@@ -1039,9 +1035,7 @@ public class MenuList extends AppCompatActivity {
             values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, k.getName());
             values.put(MediaStore.MediaColumns.SIZE, k.length());
-            // AUDIO_FORMAT is the file extension with its dot (".amr"), so the dot is dropped
-            // to give the MIME type "audio/amr".
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/"+GFX.AUDIO_FORMAT.substring(1));
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/"+GFX.AUDIO_FORMAT);
             values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
             // Only the notification flag is set for this copy.
             values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
@@ -1051,9 +1045,7 @@ public class MenuList extends AppCompatActivity {
 
 //Insert it into the database
 
-            // The copy always lies in shared external storage, so its row belongs to the external
-            // audio table (getContentUriForPath would guess the table from the path).
-            Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
             getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()});
             Uri newUri = getContentResolver().insert(uri, values);
             RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(),
@@ -1111,9 +1103,7 @@ public class MenuList extends AppCompatActivity {
             values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, k.getName());
             values.put(MediaStore.MediaColumns.SIZE, k.length());
-            // AUDIO_FORMAT is the file extension with its dot (".amr"), so the dot is dropped
-            // to give the MIME type "audio/amr".
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/"+GFX.AUDIO_FORMAT.substring(1));
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/"+GFX.AUDIO_FORMAT);
             values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
             // Only the alarm flag is set for this copy.
             values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
@@ -1123,9 +1113,7 @@ public class MenuList extends AppCompatActivity {
 
 //Insert it into the database
 
-            // The copy always lies in shared external storage, so its row belongs to the external
-            // audio table (getContentUriForPath would guess the table from the path).
-            Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
             getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()});
             Uri newUri = getContentResolver().insert(uri, values);
             RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(),

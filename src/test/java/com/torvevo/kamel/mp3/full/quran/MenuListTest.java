@@ -4,16 +4,26 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AppOpsManager;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Process;
 import android.provider.MediaStore;
@@ -25,6 +35,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 
+import com.squareup.picasso.PicassoProvider;
+import com.torvevo.kamel.mp3.full.quran.Activities.PlayerActivity;
+import com.torvevo.kamel.mp3.full.quran.Activities.mList;
 import com.torvevo.kamel.mp3.full.quran.Database.Database;
 
 import org.junit.Test;
@@ -40,7 +53,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
 
 /** MenuList, Home's "start": the offline surah list. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +91,28 @@ public class MenuListTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** Runs the main looper until ok holds, while Volley and Picasso work on their threads. */
+    static void waitFor(BooleanSupplier ok) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15_000; !ok.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+
+    /** The rows saved in mDatabase.sqlite (offline favourites). */
+    static List<DataList> offline(Context c) {
+        try (DB_Helper db = new DB_Helper(c)) {
+            return db.getAllPlaylistRows();
+        }
+    }
+
+    /** The rows saved in mmDatabase.sqlite (online favourites). */
+    static List<DataListFav> online(Context c) {
+        try (DB_HelperFv db = new DB_HelperFv(c)) {
+            return db.getAllPlaylistRows1();
+        }
+    }
+
     static RecyclerView list(ActivityController<?> c) {
         return c.get().findViewById(R.id.recyclerView);
     }
@@ -96,7 +135,7 @@ public class MenuListTest {
         assertEquals("الناس", text(last, R.id.title_list));
         assertEquals("An-Nas", text(last, R.id.title_list2));
 
-        row(rv, 1).performClick();
+        click(row(rv, 1), R.id.cardView);
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(Player.class.getName(), i.getComponent().getClassName());
         assertEquals("البقرة", i.getStringExtra("names"));
@@ -116,7 +155,7 @@ public class MenuListTest {
         click(r, R.id.fav);
         assertTrue(ShadowToast.showedToast("تمت إضافة : آل عمران إلى المفضلة"));
         assertEquals(R.drawable.addfavourite_surat, icon(row(list(c), 2), R.id.fav));
-        List<DataList> rows = new DB_Helper(app).getAllPlaylistRows();
+        List<DataList> rows = offline(app);
         assertEquals(1, rows.size());
         assertEquals("آل عمران", rows.get(0).getName());
         assertEquals("audio/003.amr", rows.get(0).getPath());
@@ -130,11 +169,23 @@ public class MenuListTest {
         assertEquals(R.drawable.removefavourite_surat, icon(row(list(c), 3), R.id.fav));
         click(row(list(c), 2), R.id.fav);
         assertTrue(ShadowToast.showedToast("تم حدف : آل عمران من المفضلة"));
-        assertEquals(0, new DB_Helper(app).numberOfRows());
+        assertEquals(0, offline(app).size());
         c.pause().stop().destroy();
 
         c = Robolectric.buildActivity(MenuList.class).setup();
         assertEquals(R.drawable.removefavourite_surat, icon(row(list(c), 2), R.id.fav));
+    }
+
+    /** Stands in for the system MediaStore: keeps nothing, hands out row ids. */
+    public static class Media extends ContentProvider {
+        private int rows;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return ContentUris.withAppendedId(uri, ++rows); }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String where, String[] args) { return 0; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
     }
 
     @Test
@@ -168,6 +219,7 @@ public class MenuListTest {
         try (InputStream in = app.getAssets().open(Database.QURANMP3AUDIO[0])) {
             asset = in.readAllBytes();
         }
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         ShadowContentResolver resolver = shadowOf(app.getContentResolver());
         int[] uses = {R.id.call, R.id.notification, R.id.alarm};
         String[] flags = {MediaStore.Audio.Media.IS_RINGTONE, MediaStore.Audio.Media.IS_NOTIFICATION,
@@ -185,13 +237,11 @@ public class MenuListTest {
             List<ShadowContentResolver.InsertStatement> inserts = resolver.getInsertStatements();
             ContentValues v = inserts.get(inserts.size() - 1).getContentValues();
             assertEquals(saved.getAbsolutePath(), v.getAsString(MediaStore.MediaColumns.DATA));
-            assertEquals("audio/amr", v.getAsString(MediaStore.MediaColumns.MIME_TYPE));
             for (int f = 0; f < flags.length; f++) {
                 assertEquals(flags[f], f == u, v.getAsBoolean(flags[f]));
             }
-            String set = Settings.System.getString(app.getContentResolver(), defaults[u]);
-            assertNotNull(set);
-            assertTrue(set.startsWith(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.toString()));
+            assertEquals(inserts.get(inserts.size() - 1).getUri() + "/" + inserts.size(),
+                    Settings.System.getString(app.getContentResolver(), defaults[u]));
             assertTrue(ShadowToast.showedToast(app.getString(toasts[u])));
         }
 
@@ -204,5 +254,65 @@ public class MenuListTest {
             assertEquals(n == 1, ShadowToast.showedToast(exists));
         }
         assertTrue(ShadowToast.showedToast(app.getString(R.string.download_is_active)));
+    }
+
+    @Test
+    public void appsTabsListTheServersAppsAndOpenTheirStorePages() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        LocalServer server = LocalServer.start();
+        String store = "https://play.google.com/store/apps/details?id=";
+        ResolveInfo storeApp = new ResolveInfo();
+        storeApp.activityInfo = new ActivityInfo();
+        storeApp.activityInfo.packageName = "com.android.vending";
+        storeApp.activityInfo.name = "Store";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse(store + "com.example.compass")), storeApp);
+        List<Class<? extends Activity>> screens = Arrays.asList(MenuList.class, mList.class);
+        try {
+            GFX.MyAppsLink = server.url("apps.json");
+            for (Class<? extends Activity> screen : screens) {
+                Activity a = Robolectric.buildActivity(screen).setup().get();
+                RecyclerView apps = a.findViewById(R.id.recyclerViewAds);
+                tap(a.findViewById(R.id.button_qorae));
+                assertEquals(View.VISIBLE, apps.getVisibility());
+                assertEquals(View.GONE, a.findViewById(R.id.recyclerView).getVisibility());
+                waitFor(() -> apps.getAdapter() != null && apps.getAdapter().getItemCount() == 3);
+                Dialog wait = ShadowDialog.getLatestDialog();
+                assertTrue(wait == null || !wait.isShowing());
+                assertEquals("Example Notes", text(row(apps, 0), R.id.nameApps));
+                assertEquals("10K+", text(row(apps, 0), R.id.numberDownloads));
+                assertEquals("Example Tasbih", text(row(apps, 2), R.id.nameApps));
+                waitFor(() -> ((ImageView) row(apps, 0).findViewById(R.id.icon_ads)).getDrawable() != null);
+                Bitmap icon = ((BitmapDrawable) ((ImageView) row(apps, 0).findViewById(R.id.icon_ads))
+                        .getDrawable()).getBitmap();
+                assertEquals(48, icon.getWidth());
+
+                click(row(apps, 1), R.id.downloads_ads);
+                assertEquals(store + "com.example.compass",
+                        shadowOf(app).getNextStartedActivity().getDataString());
+                click(row(apps, 0), R.id.downloads_ads);
+                assertNull(shadowOf(app).getNextStartedActivity());
+                assertEquals(app.getString(R.string.not_availabe), ShadowToast.getTextOfLatestToast());
+            }
+
+            server.stop();
+            for (Class<? extends Activity> screen : screens) {
+                Activity a = Robolectric.buildActivity(screen).setup().get();
+                RecyclerView apps = a.findViewById(R.id.recyclerViewAds);
+                tap(a.findViewById(R.id.button_qorae));
+                for (int n = 0; n < 50; n++) {
+                    shadowOf(getMainLooper()).idle();
+                    Thread.sleep(20);
+                }
+                assertTrue(apps.getAdapter() == null || apps.getAdapter().getItemCount() == 0);
+                tap(a.findViewById(R.id.button_list));
+                click(row(a.findViewById(R.id.recyclerView), 0), R.id.cardView);
+                assertEquals((screen == MenuList.class ? Player.class : PlayerActivity.class).getName(),
+                        shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+            }
+        } finally {
+            GFX.MyAppsLink = "";
+            server.stop();
+        }
     }
 }

@@ -11,6 +11,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -25,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -35,7 +39,20 @@ import java.util.List;
 
 /** PlayerService on its own: the commands startAction sends and the broadcasts the screens read. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayerServiceTest.KeepAssetFd.class)
 public class PlayerServiceTest {
+
+    /**
+     * Under Java 17 Robolectric cannot close a file descriptor (it reads FileDescriptor.fd by
+     * reflection, which needs --add-opens java.base/java.io), so closing an asset's descriptor is
+     * skipped in the tests that play assets.
+     */
+    @Implements(AssetFileDescriptor.class)
+    public static class KeepAssetFd {
+        @Implementation
+        protected void close() {
+        }
+    }
 
     /** Every track lasts 2 minutes and is ready 100 ms after prepareAsync. */
     static final int DURATION_MS = 120_000;
@@ -62,6 +79,8 @@ public class PlayerServiceTest {
             PlayerService.isRandom = PlayerService.isRepeat = false;
             PlayerService.setNamesServices = PlayerService.setPathsServices = null;
             ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(DURATION_MS, 100));
+            // The default transform reads FileDescriptor.fd by reflection, which Java 17 refuses.
+            DataSource.setFileDescriptorTransform((fd, offset) -> fd + "@" + offset);
             IntentFilter all = new IntentFilter();
             for (String a : new String[]{"loaded", "error", "current_pos", "play", "pause", "stop", "next", "previous"}) {
                 all.addAction(a);
@@ -86,8 +105,12 @@ public class PlayerServiceTest {
             throw new AssertionError("service commands keep coming");
         }
 
+        /** Lets ms pass, handing started commands to the service every 50 ms as the system would. */
         Svc run(long ms) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
+            for (long left = ms; left > 0; left -= 50) {
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, left)));
+                pump();
+            }
             return pump();
         }
 

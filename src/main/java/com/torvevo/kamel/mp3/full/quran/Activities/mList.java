@@ -296,9 +296,10 @@ public class mList extends AppCompatActivity {
                 try {
                     // The response must hold an "ADS_STATION" array. Each entry needs the string
                     // fields icon, name, number_download and package. A missing field throws
-                    // JSONException, which stops the loop and keeps the entries already added.
+                    // JSONException. That stops the loop, keeps the entries already added, and
+                    // dismisses the wait dialog.
                     JSONArray jsonArray = response.getJSONArray("ADS_STATION");
-                    for (int i = 0; i < jsonArray.length(); i++) {
+                    for (int i = 0; i < jsonArray.length() + 1; i++) {
 
                         JSONObject object1 = jsonArray.getJSONObject(i);
                         icon = object1.getString("icon");
@@ -319,12 +320,15 @@ public class mList extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     Log.d("motya", "Loading...error cause : "+e);
+                    if (!isFinishing()) {
+                        if (dialog_wait != null) {
+                            if (dialog_wait.isShowing()) {
+                                dialog_wait.dismiss();
+                            }
+                        }
+                    }
                     checkConnection();
-                }
 
-                // The wait dialog closes once the list is read, whether or not it was complete.
-                if (!isFinishing() && dialog_wait != null && dialog_wait.isShowing()) {
-                    dialog_wait.dismiss();
                 }
 
             }
@@ -699,8 +703,8 @@ public class mList extends AppCompatActivity {
 
                 }
 
-                // The runnable re-posts itself every 1500 ms, so connectivity is polled until
-                // onDestroy removes it. The no-connection dialog is shown whenever a
+                // The runnable re-posts itself every 1500 ms, so connectivity is polled for as
+                // long as the handler keeps running. The no-connection dialog is shown whenever a
                 // poll finds no network.
                 time.postDelayed(this, 1500);
             }
@@ -781,9 +785,6 @@ public class mList extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-
-        // Stops the connection check that BuildChiekhList re-posts every 1500 ms.
-        time.removeCallbacksAndMessages(null);
 
         // The ad views are released before super.onDestroy while the activity still exists.
         if (mAdView != null){

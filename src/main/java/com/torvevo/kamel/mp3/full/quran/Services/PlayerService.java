@@ -70,8 +70,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
             try {
                 int sec = Integer.parseInt(intent.getStringExtra("payload"));
                 if (mPlayer != null && mPrepared) {
-                    mPlayer.seekTo(sec * 1000);
-                    sendPosition();
+                    mPlayer.seekTo(sec * 1000); // the new position is sent once the seek completes
                 }
             } catch (Exception e) {
                 Log.e(TAG, "seek_to", e);
@@ -157,6 +156,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
         mPlayer.setOnPreparedListener(this);
         mPlayer.setOnCompletionListener(this);
         mPlayer.setOnErrorListener(this);
+        mPlayer.setOnSeekCompleteListener(mp -> sendPosition());
         try {
             if (path.startsWith("http://") || path.startsWith("https://")) {
                 mPlayer.setDataSource(path);
@@ -176,6 +176,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
         mPlayer.start();
         isPlaying = true;
         isPaused = false;
+        broadcast("play");
         mHandler.removeCallbacks(mTick);
         mHandler.post(mTick);
     }
@@ -185,15 +186,14 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
         if (mp != mPlayer) return;
         mPrepared = true;
         applyVolume();
-        start();
         broadcast("loaded");
+        start();
     }
 
     @Override
     public void onCompletion(MediaPlayer mp) {
         if (isRepeat) {
-            mp.seekTo(0);
-            start();
+            start(); // from the completed state, start() plays the track from its beginning
             return;
         }
         // A finished track counts as paused: "play" restarts it if no screen moves on.
