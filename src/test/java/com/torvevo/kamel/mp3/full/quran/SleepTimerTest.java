@@ -66,21 +66,26 @@ public class SleepTimerTest {
                     PlayerTest.fromRow((Class<Activity>) screens[row][1], row)).get();
             SharedSettings settings = new SharedSettings(a);
             assertEquals(R.drawable.active_brod, icon(a, R.id.selping));
-            long now = System.currentTimeMillis();
+            long before = System.currentTimeMillis();
             setTimer(a, 30);
+            long after = System.currentTimeMillis();
             List<ShadowAlarmManager.ScheduledAlarm> set = shadowOf(alarms).getScheduledAlarms();
             assertEquals(1, set.size());
             assertEquals(AlarmManager.RTC_WAKEUP, set.get(0).getType());
-            assertEquals(now + 30 * 60_000, set.get(0).getTriggerAtMs());
+            long at = set.get(0).getTriggerAtMs();
+            assertTrue(at >= before + 30 * 60_000 && at <= after + 30 * 60_000);
+            assertEquals(at, settings.getSleepTime());
             assertEquals(new ComponentName(a, SleepTimeReceiver.class), shadowOf(set.get(0).operation).getSavedIntent().getComponent());
             assertTrue(settings.getIsSleepTimeOn());
             assertEquals(R.drawable.active_brod_enable, icon(a, R.id.selping));
 
             tap(s, a, R.id.selping);
             Dialog countdown = ShadowDialog.getLatestDialog();
-            assertEquals("00:30:00", ((TextView) countdown.findViewById(R.id.countdown)).getText().toString());
+            TextView left = countdown.findViewById(R.id.countdown);
+            assertTrue(left.getText().toString(), left.getText().toString().matches("00:(30:00|29:5\\d)"));
+            left.setText("");
             s.run(1000);
-            assertEquals("00:29:59", ((TextView) countdown.findViewById(R.id.countdown)).getText().toString());
+            assertTrue("ticks every second", left.getText().toString().matches("00:29:5\\d"));
             tap(s, countdown.findViewById(R.id.btn_no));
 
             assertTrue(PlayerService.isPlaying);
