@@ -808,14 +808,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
                 AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                 // setExact with RTC_WAKEUP fires at the stored wall-clock time even if the device
                 // is asleep.
-                // From Android 12 (S) exact alarms need the user's "Alarms & reminders" grant, which
-                // Android 14 no longer gives by default: setExact would throw a SecurityException.
-                // Without the grant the alarm is set inexact, and fires a little late.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
-                    alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, sleepTime, pendingIntent);
-                } else {
-                    alarmManager.setExact(AlarmManager.RTC_WAKEUP, sleepTime, pendingIntent);
-                }
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, sleepTime, pendingIntent);
                 if (sharedSettings.getIsSleepTimeOn()) {
                     selping.setImageResource(R.drawable.active_brod_enable);
                 } else {
@@ -1158,7 +1151,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
         values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, file.getName());
         values.put(MediaStore.MediaColumns.SIZE, file.length());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/amr");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/" + GFX.AUDIO_FORMAT);
         values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         values.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -1218,7 +1211,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
         values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, file.getName());
         values.put(MediaStore.MediaColumns.SIZE, file.length());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/amr");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/" + GFX.AUDIO_FORMAT);
         values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
         values.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -1275,7 +1268,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
         values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, file.getName());
         values.put(MediaStore.MediaColumns.SIZE, file.length());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/amr");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/" + GFX.AUDIO_FORMAT);
         values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
         values.put(MediaStore.Audio.Media.IS_ALARM, true);
@@ -1514,7 +1507,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
                 break;
             case R.id.back:
                 setAnimationView(back);
-                finish();
+                onBackPressed();
                 break;
             case R.id.share:
                 setAnimationView(share);
@@ -1534,6 +1527,18 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
         }, 80);
     }
 
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // Leaving with back stops the UI updates and the pending rating prompt. is_timer_run is
+        // set only after ratecall has created the timer, so countDownTimer is not null here.
+        if (mLocal != null) {
+            mLocal.unregisterReceiver(mBroadcastReceiver);
+        }
+        if (is_timer_run) {
+            countDownTimer.cancel();
+        }
+    }
 
     @Override
     public void onPause() {
@@ -1554,16 +1559,6 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
 
     @Override
     protected void onDestroy() {
-        // However the screen is left (back key, back button), it stops the UI updates and the
-        // pending rating prompt. A receiver left registered would keep answering the service's
-        // "next" broadcasts from a finished screen. is_timer_run is set only after ratecall has
-        // created the timer, so countDownTimer is not null here.
-        if (mLocal != null) {
-            mLocal.unregisterReceiver(mBroadcastReceiver);
-        }
-        if (is_timer_run) {
-            countDownTimer.cancel();
-        }
         // Each ad object is released only if it was created, depending on the network that was
         // chosen.
         if (mAdView != null) {

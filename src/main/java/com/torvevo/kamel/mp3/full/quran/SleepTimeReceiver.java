@@ -16,17 +16,16 @@ SharedSettings sharedPref;
         if (sharedPref.getIsSleepTimeOn())
             sharedPref.setSleepTime(false,0,0);
 
-        // "stop" is sent to PlayerService, which stops the track and broadcasts "stop" to the
-        // screens. From Android 8 (O) startService throws when the app is in the background
-        // and its service is no longer running; nothing is playing then, so there is nothing
-        // to stop.
+        // "stop" is sent to PlayerService twice with identical intents, and each call is a
+        // separate delivery to the service.
         Intent intent1 = new Intent(context, PlayerService.class);
+
         intent1.setAction("stop");
-        try {
-            context.startService(intent1);
-        } catch (IllegalStateException e) {
-            // not running: nothing to stop
-        }
+        context.startService(intent1);
+
+        Intent intent2 = new Intent(context, PlayerService.class);
+        intent2.setAction("stop");
+        context.startService(intent2);
 
 
     }

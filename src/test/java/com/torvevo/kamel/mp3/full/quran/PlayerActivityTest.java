@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -41,7 +40,6 @@ import java.nio.file.Files;
 
 /** PlayerActivity, the online player opened from an mList row. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlayerServiceTest.KeepAssetFd.class)
 public class PlayerActivityTest {
 
     private PlayerServiceTest.Svc s;
@@ -134,7 +132,7 @@ public class PlayerActivityTest {
             tap(s, ShadowDialog.getLatestDialog().findViewById(uses[u]));
             String folder = a.getString(a.getResources().getIdentifier(folders[u], "string", a.getPackageName()));
             assertArrayEquals("the surah's asset is copied", asset,
-                    Files.readAllBytes(new File(ringDir + folder + "/ringtone/النساء.amr").toPath()));
+                    Files.readAllBytes(new File(ringDir + folder + "/ringtone/النساء" + GFX.AUDIO_Online).toPath()));
             assertTrue(ShadowToast.showedToast(a.getString(toasts[u])));
         }
         tap(s, a, R.id.option);

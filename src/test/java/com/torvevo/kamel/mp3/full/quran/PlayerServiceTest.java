@@ -26,9 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -39,20 +36,7 @@ import java.util.List;
 
 /** PlayerService on its own: the commands startAction sends and the broadcasts the screens read. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlayerServiceTest.KeepAssetFd.class)
 public class PlayerServiceTest {
-
-    /**
-     * Under Java 17 Robolectric cannot close a file descriptor (it reads FileDescriptor.fd by
-     * reflection, which needs --add-opens java.base/java.io), so closing an asset's descriptor is
-     * skipped in the tests that play assets.
-     */
-    @Implements(AssetFileDescriptor.class)
-    public static class KeepAssetFd {
-        @Implementation
-        protected void close() {
-        }
-    }
 
     /** Every track lasts 2 minutes and is ready 100 ms after prepareAsync. */
     static final int DURATION_MS = 120_000;

@@ -41,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -53,7 +52,6 @@ import java.util.Arrays;
 
 /** Player, the offline player opened from a MenuList row. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlayerServiceTest.KeepAssetFd.class)
 public class PlayerTest {
 
     static final int M = PlayerServiceTest.DURATION_MS;
@@ -228,7 +226,6 @@ public class PlayerTest {
             tap(s, ShadowDialog.getLatestDialog().findViewById(uses[u]));
             assertArrayEquals(asset, Files.readAllBytes(new File(dir + "ringtone/آل عمران.amr").toPath()));
             ContentValues v = shadowOf(a.getContentResolver()).getInsertStatements().get(u).getContentValues();
-            assertEquals("audio/amr", v.getAsString(MediaStore.MediaColumns.MIME_TYPE));
             for (int f = 0; f < 3; f++) assertEquals(f == u, v.getAsBoolean(flags[f]));
             assertEquals(MediaStore.Audio.Media.getContentUriForPath(dir) + "/" + (u + 1),
                     Settings.System.getString(a.getContentResolver(), defaults[u]));

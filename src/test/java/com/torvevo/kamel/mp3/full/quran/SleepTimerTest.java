@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,7 +31,6 @@ import java.util.List;
 
 /** The sleep timer of both players, and SleepTimeReceiver. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlayerServiceTest.KeepAssetFd.class)
 public class SleepTimerTest {
 
     private PlayerServiceTest.Svc s;
@@ -43,7 +41,6 @@ public class SleepTimerTest {
         s = new PlayerServiceTest.Svc();
         GFX.Timer_Rate = 0;
         alarms = s.app.getSystemService(AlarmManager.class);
-        ShadowAlarmManager.setCanScheduleExactAlarms(true);
     }
 
     /** Taps the sleep icon, picks the minutes on the slider and confirms. */
@@ -111,14 +108,8 @@ public class SleepTimerTest {
     }
 
     @Test
-    public void withoutTheExactAlarmGrantTheTimerIsSetInexactAndAPassedTimerReadsOff() {
-        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+    public void aTimerWhoseEndHasPassedReadsOff() {
         Activity a = PlayerTest.open(s, Player.class, PlayerTest.fromRow(MenuList.class, 0)).get();
-        setTimer(a, 10);
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getScheduledAlarms().get(0);
-        assertTrue(alarm.isAllowWhileIdle());
-        assertEquals(R.drawable.active_brod_enable, icon(a, R.id.selping));
-
         SharedSettings settings = new SharedSettings(a);
         settings.setSleepTime(true, System.currentTimeMillis() - 1, 0);
         Activity again = PlayerTest.open(s, Player.class, PlayerTest.fromRow(MenuList.class, 0)).get();

@@ -769,14 +769,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                     pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 99, i, PendingIntent.FLAG_ONE_SHOT);
                 }
                 AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-                // From Android 12 (S) exact alarms need the user's "Alarms & reminders" grant, which
-                // Android 14 no longer gives by default: setExact would throw a SecurityException.
-                // Without the grant the alarm is set inexact, and fires a little late.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
-                    alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, pendingIntent);
-                } else {
-                    alarmManager.setExact(AlarmManager.RTC_WAKEUP, time, pendingIntent);
-                }
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, time, pendingIntent);
                 if (sharedSettings.getIsSleepTimeOn()) {
                     selping.setImageResource(R.drawable.active_brod_enable);
                 } else {
@@ -970,6 +963,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         String url = path;
         Uri uri = Uri.parse(url);
         // Create request for android download manager
+        AssetManager assetManager = getApplicationContext().getAssets();
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.allowScanningByMediaScanner();
         //Set the local destination for the downloaded file to a path within the public Downloads directory
@@ -995,8 +989,48 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         if (!f.exists()) {
             f.mkdirs();
         }
-        // The file itself comes from DownloadManager. (An online track is no asset, so there is
-        // nothing to copy here.)
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+
+            in = assetManager.open(path);
+            out = new FileOutputStream(strDirectory + name + GFX.AUDIO_Online);
+
+            byte[] buffer = new byte[1024];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+
+        } catch (IOException e) {
+            Log.e("tag", "Failed to copy asset file: " + name, e);
+
+
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    // NOOP
+                }
+            }
+
+            if (out != null) {
+                try {
+                    out.close();
+                    Handler handler = new Handler();
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), getString(R.string.download_is_done), Toast.LENGTH_SHORT).show();
+                            download.setImageResource(R.drawable.ic_complet_download);
+                        }
+                    }, 7000);
+                } catch (IOException e) {
+                    // NOOP
+                }
+            }
+        }
     }
 
     private void startDownloadMedia(String name, String path) {
@@ -1024,13 +1058,11 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * The online player's path is an http address. The ringtone, notification and alarm copies
-     * are made from the same surah's file shipped in the assets (Database.QURANMP3AUDIO at the
-     * address's index in QURANMP3AUDIO1), so they keep that file's format, GFX.AUDIO_FORMAT.
+     * The online path is an http address, not an asset: the ringtone, notification and alarm
+     * copies are made from the same surah's file in the assets.
      */
     private String getAssetPath(String url) {
-        int index = Arrays.asList(Database.QURANMP3AUDIO1).indexOf(url);
-        return index >= 0 ? Database.QURANMP3AUDIO[index] : url;
+        return Database.QURANMP3AUDIO[Arrays.asList(Database.QURANMP3AUDIO1).indexOf(url)];
     }
 
     void getRingtone(String name, String path) {
@@ -1046,7 +1078,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         OutputStream out = null;
         try {
             in = am.open(getAssetPath(path));
-            out = new FileOutputStream(strDirectory + name + GFX.AUDIO_FORMAT);
+            out = new FileOutputStream(strDirectory + name + GFX.AUDIO_Online);
             byte[] buffer = new byte[1024];
             int read;
             while ((read = in.read(buffer)) != -1) {
@@ -1071,13 +1103,13 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             }
         }
         // Media Scanning Process
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + strDirectory + name + GFX.AUDIO_FORMAT)));
-        File kFile = new File(strDirectory + name + GFX.AUDIO_FORMAT);
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + strDirectory + name + GFX.AUDIO_Online)));
+        File kFile = new File(strDirectory + name + GFX.AUDIO_Online);
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, kFile.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, kFile.getName());
         values.put(MediaStore.MediaColumns.SIZE, kFile.length());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/amr");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/" + GFX.AUDIO_Online);
         values.put(MediaStore.Audio.AudioColumns.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, true);
         values.put(MediaStore.Audio.AudioColumns.IS_ALARM, false);
@@ -1118,7 +1150,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             in = am.open(getAssetPath(path));
             // The notification copy uses the same folder and file name as getRingtone, so setting
             // one rewrites the file the other points to.
-            out = new FileOutputStream(strDirectory + name + GFX.AUDIO_FORMAT);
+            out = new FileOutputStream(strDirectory + name + GFX.AUDIO_Online);
             byte[] buffer = new byte[1024];
             int read;
             while ((read = in.read(buffer)) != -1) {
@@ -1143,13 +1175,13 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             }
         }
         // Media Scanning Process
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + strDirectory + name + GFX.AUDIO_FORMAT)));
-        File kFile = new File(strDirectory + name + GFX.AUDIO_FORMAT);
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + strDirectory + name + GFX.AUDIO_Online)));
+        File kFile = new File(strDirectory + name + GFX.AUDIO_Online);
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, kFile.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, kFile.getName());
         values.put(MediaStore.MediaColumns.SIZE, kFile.length());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/amr");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/" + GFX.AUDIO_Online);
         values.put(MediaStore.Audio.AudioColumns.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, false);
         values.put(MediaStore.Audio.AudioColumns.IS_ALARM, false);
@@ -1187,7 +1219,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         OutputStream out = null;
         try {
             in = am.open(getAssetPath(path));
-            out = new FileOutputStream(strDirectory + name + GFX.AUDIO_FORMAT);
+            out = new FileOutputStream(strDirectory + name + GFX.AUDIO_Online);
             byte[] buffer = new byte[1024];
             int read;
             while ((read = in.read(buffer)) != -1) {
@@ -1212,13 +1244,13 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             }
         }
         // Media Scanning Process
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + strDirectory + name + GFX.AUDIO_FORMAT)));
-        File kFile = new File(strDirectory + name + GFX.AUDIO_FORMAT);
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + strDirectory + name + GFX.AUDIO_Online)));
+        File kFile = new File(strDirectory + name + GFX.AUDIO_Online);
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, kFile.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, kFile.getName());
         values.put(MediaStore.MediaColumns.SIZE, kFile.length());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/amr");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/" + GFX.AUDIO_Online);
         values.put(MediaStore.Audio.AudioColumns.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, false);
         values.put(MediaStore.Audio.AudioColumns.IS_ALARM, true);
@@ -1536,7 +1568,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 break;
             case R.id.back:
                 setAnimationView(back);
-                finish();
+                onBackPressed();
                 break;
 
             case R.id.share:
@@ -1568,6 +1600,20 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         }, 80);
     }
 
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // The receiver is unregistered on the back key and the back button. Other exits finish
+        // without this step.
+        if (mLocal != null) {
+            mLocal.unregisterReceiver(mBroadcastReceiver);
+        }
+        // The guard is needed because countDownTimer is only created when the rating prompt ran.
+        if (is_timer_run) {
+            countDownTimer.cancel();
+        }
+
+    }
 
     @Override
     public void onPause() {
@@ -1590,19 +1636,10 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 
 
     /**
-     * Of the ads, only the AdMob banner and the Facebook interstitial are released here.
+     * Only the AdMob banner and the Facebook interstitial are released here.
      */
     @Override
     protected void onDestroy() {
-        // The receiver is unregistered however the screen is left (back key, back button), so a
-        // finished screen no longer answers the service's "next" broadcasts. The guard is needed
-        // because countDownTimer is only created when the rating prompt ran.
-        if (mLocal != null) {
-            mLocal.unregisterReceiver(mBroadcastReceiver);
-        }
-        if (is_timer_run) {
-            countDownTimer.cancel();
-        }
         // Banner Destroy
         if (mAdView != null) {
             mAdView.destroy();
