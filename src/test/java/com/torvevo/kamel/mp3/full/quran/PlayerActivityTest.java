@@ -116,7 +116,7 @@ public class PlayerActivityTest {
         s.run(7000);
         assertEquals(R.drawable.ic_complet_download, icon(a, R.id.download));
 
-        Robolectric.setupContentProvider(PlayerTest.Media.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(MenuListTest.Media.class, MediaStore.AUTHORITY);
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(ops).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), a.getPackageName(), AppOpsManager.MODE_ALLOWED);
         byte[] asset;

@@ -12,13 +12,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Process;
@@ -213,7 +210,7 @@ public class PlayerTest {
         assertEquals(R.drawable.ic_complet_download, icon(a, R.id.download));
         assertTrue(ShadowToast.showedToast(a.getString(R.string.download_is_done)));
 
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(MenuListTest.Media.class, MediaStore.AUTHORITY);
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(ops).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), a.getPackageName(), AppOpsManager.MODE_ALLOWED);
         int[] uses = {R.id.call, R.id.notification, R.id.alarm};
@@ -236,17 +233,6 @@ public class PlayerTest {
         tap(s, d.findViewById(R.id.downloaded));
         assertFalse(d.isShowing());
         assertTrue(ShadowToast.showedToast(a.getString(R.string.isExiste)));
-    }
-
-    /** Stands in for the system MediaStore: keeps nothing, hands out row ids. */
-    public static class Media extends ContentProvider {
-        private int rows;
-        @Override public boolean onCreate() { return true; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return ContentUris.withAppendedId(uri, ++rows); }
-        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String where, String[] args) { return 0; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri uri) { return null; }
     }
 
     @Test
