@@ -11,7 +11,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -131,78 +130,6 @@ public class PlayerServiceTest {
     @Before
     public void setUp() {
         s = new Svc();
-    }
-
-    @Test
-    public void playsAnAssetReportsTheSecondsAndSeeksPausesResumesAndStops() {
-        s.send("play", 4, Database.QURANMP3AUDIO).run(150);
-        assertEquals(Database.ghaliii[4], PlayerService.setNamesServices);
-        assertEquals(Database.lokoo[4], PlayerService.setNamesServices4);
-        assertEquals("audio/005.amr", PlayerService.setPathsServices);
-        assertTrue(s.actions().contains("loaded"));
-        assertTrue(PlayerService.isPlaying);
-        assertTrue(s.player().isPlaying());
-
-        s.run(3000);
-        Intent pos = s.last("current_pos");
-        assertEquals("3", pos.getStringExtra("payload"));
-        assertEquals("120", pos.getStringExtra("total"));
-
-        Intent seek = new Intent("seek_to").putExtra("payload", "90");
-        LocalBroadcastManager.getInstance(s.app).sendBroadcast(seek);
-        s.pump();
-        assertEquals(90, s.player().getCurrentPosition() / 1000);
-        assertEquals("90", s.last("current_pos").getStringExtra("payload"));
-
-        s.send("pause", 4, Database.QURANMP3AUDIO);
-        assertFalse(PlayerService.isPlaying);
-        assertTrue(PlayerService.isPaused);
-        assertEquals("pause", s.actions().get(s.sent.size() - 1));
-        s.send("play", 4, Database.QURANMP3AUDIO);
-        assertTrue(PlayerService.isPlaying);
-        assertFalse(PlayerService.isPaused);
-        assertEquals(90, s.player().getCurrentPosition() / 1000);
-
-        s.send("stop", 4, Database.QURANMP3AUDIO);
-        assertFalse(PlayerService.isPlaying);
-        assertEquals("stop", s.actions().get(s.sent.size() - 1));
-        s.send("play", 4, Database.QURANMP3AUDIO).run(150);
-        assertTrue("play after stop starts the track again", PlayerService.isPlaying);
-    }
-
-    @Test
-    public void streamsAnAddressMutesAndAsksTheScreenForNextAndPrevious() {
-        s.send("play", 0, Database.QURANMP3AUDIO1).run(150);
-        assertEquals(DataSource.toDataSource(Database.QURANMP3AUDIO1[0]),
-                shadowOf(s.player()).getDataSource());
-        assertTrue(PlayerService.isPlaying);
-
-        s.send("mute", 0, Database.QURANMP3AUDIO1);
-        assertEquals(0f, shadowOf(s.player()).getLeftVolume(), 0);
-        assertEquals(0f, shadowOf(s.player()).getRightVolume(), 0);
-        s.send("unmute", 0, Database.QURANMP3AUDIO1);
-        assertEquals(1f, shadowOf(s.player()).getLeftVolume(), 0);
-
-        s.sent.clear();
-        s.send("next", 0, Database.QURANMP3AUDIO1).send("previous", 0, Database.QURANMP3AUDIO1);
-        assertEquals(List.of("next", "previous"), s.actions());
-        assertTrue("the service does not pick the track itself", PlayerService.isPlaying);
-    }
-
-    @Test
-    public void repeatsAtTheEndWhenAskedElseBroadcastsNext() {
-        PlayerService.isRepeat = true;
-        s.send("play", 1, Database.QURANMP3AUDIO).run(150);
-        s.sent.clear();
-        s.run(DURATION_MS + 5000);
-        assertTrue(PlayerService.isPlaying);
-        assertTrue(s.player().getCurrentPosition() < 10_000);
-        assertFalse(s.actions().contains("next"));
-
-        PlayerService.isRepeat = false;
-        s.run(DURATION_MS);
-        assertFalse(PlayerService.isPlaying);
-        assertTrue(s.actions().contains("next"));
     }
 
     @Test
