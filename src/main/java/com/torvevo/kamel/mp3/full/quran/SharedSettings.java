@@ -5,13 +5,12 @@ import android.content.SharedPreferences;
 
 /**
  * The sleep timer's state, kept in SharedPreferences so the screens and SleepTimeReceiver see the
- * same values: whether it is on, its end time (wall-clock milliseconds) and the alarm's index.
+ * same values: whether it is on and its end time (wall-clock milliseconds).
  */
 public class SharedSettings {
     private static final String PREFS = "sleep_timer";
     private static final String KEY_ON = "sleep_on";
     private static final String KEY_TIME = "sleep_time";
-    private static final String KEY_INDEX = "sleep_pending_index";
     private final SharedPreferences prefs;
 
     public SharedSettings(Context context) {
@@ -27,9 +26,9 @@ public class SharedSettings {
         return prefs.getLong(KEY_TIME, 0);
     }
 
+    /** pendingIndex is not kept: nothing reads it back. */
     public void setSleepTime(boolean on, long endMillis, int pendingIndex) {
-        prefs.edit().putBoolean(KEY_ON, on).putLong(KEY_TIME, endMillis)
-                .putInt(KEY_INDEX, pendingIndex).apply();
+        prefs.edit().putBoolean(KEY_ON, on).putLong(KEY_TIME, endMillis).apply();
     }
 
     /** Turns the timer off once its end time has passed (e.g. the alarm fired while the app was gone). */
