@@ -98,10 +98,10 @@ public class PlayerActivityTest {
         PlayerActivity a = c.get();
         tap(s, a, R.id.unfav);
         assertEquals(R.drawable.add_fav, icon(a, R.id.unfav));
-        assertEquals(Database.QURANMP3AUDIO1[3], new DB_HelperFv(a).getAllPlaylistRows1().get(0).getPath());
+        assertEquals(Database.QURANMP3AUDIO1[3], MenuListTest.online(a).get(0).getPath());
         tap(s, a, R.id.unfav);
         assertEquals(R.drawable.un_fav, icon(a, R.id.unfav));
-        assertTrue(new DB_HelperFv(a).getAllPlaylistRows1().isEmpty());
+        assertTrue(MenuListTest.online(a).isEmpty());
 
         ShadowEnvironment.addExternalDir("sdcard");
         AppOpsManager ops = a.getSystemService(AppOpsManager.class);

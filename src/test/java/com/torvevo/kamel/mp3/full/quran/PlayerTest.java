@@ -22,12 +22,9 @@ import android.os.Process;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvevo.kamel.mp3.full.quran.Database.Database;
 import com.torvevo.kamel.mp3.full.quran.Services.PlayerService;
@@ -63,12 +60,7 @@ public class PlayerTest {
     /** The intent a tap on row pos of a list screen starts. */
     static Intent fromRow(Class<? extends Activity> list, int pos) {
         Activity a = Robolectric.buildActivity(list).setup().get();
-        RecyclerView rv = a.findViewById(R.id.recyclerView);
-        rv.scrollToPosition(pos);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.cardView).performClick();
+        MenuListTest.row(a.findViewById(R.id.recyclerView), pos).findViewById(R.id.cardView).performClick();
         return shadowOf(a).getNextStartedActivity();
     }
 
@@ -80,11 +72,11 @@ public class PlayerTest {
     }
 
     static int icon(Activity a, int id) {
-        return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
+        return MenuListTest.icon(a.getWindow().getDecorView(), id);
     }
 
     static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return MenuListTest.text(a.getWindow().getDecorView(), id);
     }
 
     static void tap(PlayerServiceTest.Svc s, View v) {
@@ -187,10 +179,10 @@ public class PlayerTest {
         Player a = open(2);
         tap(s, a, R.id.unfav);
         assertEquals(R.drawable.add_fav, icon(a, R.id.unfav));
-        assertEquals(Database.ghaliii[2], new DB_Helper(a).getAllPlaylistRows().get(0).getName());
+        assertEquals(Database.ghaliii[2], MenuListTest.offline(a).get(0).getName());
         tap(s, a, R.id.unfav);
         assertEquals(R.drawable.un_fav, icon(a, R.id.unfav));
-        assertTrue(new DB_Helper(a).getAllPlaylistRows().isEmpty());
+        assertTrue(MenuListTest.offline(a).isEmpty());
 
         ShadowEnvironment.addExternalDir("sdcard"); // isExternalStorageManager() asks the first one
         AppOpsManager ops = a.getSystemService(AppOpsManager.class);
