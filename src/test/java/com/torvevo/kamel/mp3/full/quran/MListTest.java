@@ -8,6 +8,7 @@ import static com.torvevo.kamel.mp3.full.quran.MenuListTest.online;
 import static com.torvevo.kamel.mp3.full.quran.MenuListTest.row;
 import static com.torvevo.kamel.mp3.full.quran.MenuListTest.tap;
 import static com.torvevo.kamel.mp3.full.quran.MenuListTest.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,12 +22,15 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvevo.kamel.mp3.full.quran.Activities.PlayerActivity;
 import com.torvevo.kamel.mp3.full.quran.Activities.mList;
+import com.torvevo.kamel.mp3.full.quran.Database.Database;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +38,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /** mList, Home's "startnit": the online surah list. */
@@ -77,6 +84,18 @@ public class MListTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String folder = app.getString(R.string.app_name) + "/" + app.getString(R.string.player_title1);
+        Robolectric.setupContentProvider(MenuListTest.Media.class, MediaStore.AUTHORITY);
+        click(row(rv, 1), R.id.optionList);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.call));
+        File ring = new File(Environment.getExternalStorageDirectory(), "Download/" + folder + "/ringtone/البقرة.mp3");
+        try (InputStream in = app.getAssets().open(Database.QURANMP3AUDIO[1])) {
+            assertArrayEquals(in.readAllBytes(), Files.readAllBytes(ring.toPath()));
+        }
+        ShadowContentResolver.InsertStatement insert = shadowOf(app.getContentResolver()).getInsertStatements().get(0);
+        assertEquals(ring.length(), (long) insert.getContentValues().getAsLong(MediaStore.MediaColumns.SIZE));
+        assertTrue(insert.getContentValues().getAsBoolean(MediaStore.Audio.Media.IS_RINGTONE));
+        assertEquals(insert.getUri() + "/1", Settings.System.getString(app.getContentResolver(), Settings.System.RINGTONE));
+
         ShadowDownloadManager downloads = shadowOf(app.getSystemService(DownloadManager.class));
         click(row(rv, 0), R.id.optionList);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.downloaded));
@@ -89,7 +108,7 @@ public class MListTest {
         assertTrue(ShadowToast.showedToast(app.getString(R.string.download_is_active) + " الفاتحة"));
 
         File existing = new File(Environment.getExternalStorageDirectory(), "Download/" + folder + "/الفاتحة.mp3");
-        assertTrue(existing.getParentFile().mkdirs() && existing.createNewFile());
+        assertTrue(existing.createNewFile()); // its folder holds the ringtone folder
         click(row(rv, 0), R.id.optionList);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.downloaded));
         assertEquals(1, downloads.getRequestCount());

@@ -1057,14 +1057,6 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    /**
-     * The online path is an http address, not an asset: the ringtone, notification and alarm
-     * copies are made from the same surah's file in the assets.
-     */
-    private String getAssetPath(String url) {
-        return Database.QURANMP3AUDIO[Arrays.asList(Database.QURANMP3AUDIO1).indexOf(url)];
-    }
-
     void getRingtone(String name, String path) {
         AssetManager am = getApplicationContext().getAssets();
         String strDirectory = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/" + getString(R.string.app_name) + "/" + getString(R.string.player_title1) + "/ringtone/";
@@ -1077,7 +1069,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         InputStream in = null;
         OutputStream out = null;
         try {
-            in = am.open(getAssetPath(path));
+            in = am.open(Database.getAssetPath(path));
             out = new FileOutputStream(strDirectory + name + GFX.AUDIO_Online);
             byte[] buffer = new byte[1024];
             int read;
@@ -1147,7 +1139,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         InputStream in = null;
         OutputStream out = null;
         try {
-            in = am.open(getAssetPath(path));
+            in = am.open(Database.getAssetPath(path));
             // The notification copy uses the same folder and file name as getRingtone, so setting
             // one rewrites the file the other points to.
             out = new FileOutputStream(strDirectory + name + GFX.AUDIO_Online);
@@ -1218,7 +1210,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         InputStream in = null;
         OutputStream out = null;
         try {
-            in = am.open(getAssetPath(path));
+            in = am.open(Database.getAssetPath(path));
             out = new FileOutputStream(strDirectory + name + GFX.AUDIO_Online);
             byte[] buffer = new byte[1024];
             int read;

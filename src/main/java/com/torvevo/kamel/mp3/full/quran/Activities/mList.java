@@ -1177,9 +1177,6 @@ public class mList extends AppCompatActivity {
         @SuppressWarnings("ALL")
         void getRingtone(final String ItemsTitle , final String ItemsPath){
 
-            // ItemsPath is opened as a file inside the APK assets. If it cannot be opened or
-            // copied, the error is only logged and the MediaStore steps below still run for the
-            // target path.
             AssetManager assetManager = context.getAssets();
             InputStream in = null;
             OutputStream out = null;
@@ -1192,7 +1189,7 @@ public class mList extends AppCompatActivity {
             }
 
             try {
-                in = assetManager.open(ItemsPath);
+                in = assetManager.open(Database.getAssetPath(ItemsPath));
                 out = new FileOutputStream(PATH + ItemsTitle+GFX.AUDIO_Online);
                 // The data is copied in 1 KB chunks until read() returns -1 at end of stream. Each
                 // write uses only the bytes actually read.
@@ -1274,7 +1271,7 @@ public class mList extends AppCompatActivity {
             }
 
             try {
-                in = assetManager.open(ItemsPath);
+                in = assetManager.open(Database.getAssetPath(ItemsPath));
                 out = new FileOutputStream(PATH + ItemsTitle+GFX.AUDIO_Online);
                 byte[] buffer = new byte[1024];
                 int read;
@@ -1350,7 +1347,7 @@ public class mList extends AppCompatActivity {
             }
 
             try {
-                in = assetManager.open(ItemsPath);
+                in = assetManager.open(Database.getAssetPath(ItemsPath));
                 out = new FileOutputStream(PATH + ItemsTitle+GFX.AUDIO_Online);
                 byte[] buffer = new byte[1024];
                 int read;

@@ -139,6 +139,14 @@ public class Database {
         }
     }
 
+    /**
+     * The online path is an http address, not an asset: the ringtone, notification and alarm
+     * copies are made from the same surah's file in the assets.
+     */
+    public static String getAssetPath(String url) {
+        return QURANMP3AUDIO[java.util.Arrays.asList(QURANMP3AUDIO1).indexOf(url)];
+    }
+
     private Database() {
     }
 }
