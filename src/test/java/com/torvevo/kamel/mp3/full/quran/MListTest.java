@@ -108,7 +108,7 @@ public class MListTest {
         assertTrue(ShadowToast.showedToast(app.getString(R.string.download_is_active) + " الفاتحة"));
 
         File existing = new File(Environment.getExternalStorageDirectory(), "Download/" + folder + "/الفاتحة.mp3");
-        assertTrue(existing.createNewFile()); // its folder holds the ringtone folder
+        assertTrue(existing.createNewFile()); // the ringtone copy above made its folder
         click(row(rv, 0), R.id.optionList);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.downloaded));
         assertEquals(1, downloads.getRequestCount());
