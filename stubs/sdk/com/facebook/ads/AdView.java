@@ -11,4 +11,6 @@ public class AdView extends FrameLayout implements Ad {
     }
 
     public void loadAd() {}
+
+    public void destroy() {}
 }

@@ -115,6 +115,7 @@ public class DB_Helper extends SQLiteOpenHelper {
                     array_list.add(dataList);
                 } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // With no rows an empty list comes back, never null.
         if (cursorIsEmpty)

@@ -115,6 +115,7 @@ public class DB_HelperFv extends SQLiteOpenHelper {
                     array_list.add(dataList);
                 } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // With no rows an empty list is returned, never null.
         if (cursorIsEmpty)

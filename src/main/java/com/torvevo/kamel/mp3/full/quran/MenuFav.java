@@ -209,6 +209,8 @@ public class MenuFav extends AppCompatActivity {
     public void getAdMobNetwork(){
         MobileAds.initialize(this);
         Banner_view=(RelativeLayout)findViewById(R.id.adView);
+        // A rerun after an interstitial closes replaces the banner instead of adding another.
+        if (mAdView != null) { mAdView.destroy(); Banner_view.removeView(mAdView); }
         mAdView = new AdView(getApplicationContext());
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(Banner_AdMob);
@@ -246,8 +248,8 @@ public class MenuFav extends AppCompatActivity {
                         // interstitial has loaded. The failure callbacks clear it for the same
                         // reason.
                         mInterstitialAd = null;
-                        // Reloading re-runs the whole AdMob setup, which also builds a new banner
-                        // and adds it to the container before loading the next interstitial.
+                        // Reloading re-runs the whole AdMob setup, which also replaces the banner
+                        // before loading the next interstitial.
                         getAdMobNetwork(); // Preload AdNetwork : AdMob
                         setLogAds("Interstitial Closed ! reload another ads");
                     }
@@ -648,6 +650,9 @@ public class MenuFav extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (mAdViewFacebook != null) {
+            mAdViewFacebook.destroy();
+        }
         super.onDestroy();
 
     }

@@ -14,6 +14,7 @@ import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -383,6 +384,8 @@ public class MenuList extends AppCompatActivity {
     public void getAdMobNetwork() {
         MobileAds.initialize(this);
         Banner_view = findViewById(R.id.adView);
+        // A rerun after an interstitial closes replaces the banner instead of adding another.
+        if (mAdView != null) { mAdView.destroy(); Banner_view.removeView(mAdView); }
         mAdView = new AdView(getApplicationContext());
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(GFX.Banner_AdMob);
@@ -419,8 +422,8 @@ public class MenuList extends AppCompatActivity {
                         // Clearing the reference first makes showInterstitial skip showing until a
                         // new ad loads.
                         mInterstitialAd = null;
-                        // Calling getAdMobNetwork again reloads the interstitial, but it also
-                        // builds a new banner and adds it to the container.
+                        // Calling getAdMobNetwork again reloads the interstitial and replaces
+                        // the banner.
                         getAdMobNetwork();
                         setLogAds("Interstitial Closed ! reload another ads");
                     }
@@ -564,7 +567,7 @@ public class MenuList extends AppCompatActivity {
                     if (message.equals("yes")) {
                         timer_code("no");
                         start__timer();
-                        mInterstitialAd.show(null);
+                        mInterstitialAd.show(MenuList.this);
                     }else {
                         Log.d("HELLOCODE", "timer not ended");
                     }
@@ -644,7 +647,7 @@ public class MenuList extends AppCompatActivity {
     }
 
     /**
-     * The AdMob banner and the Facebook interstitial are released before super.onDestroy.
+     * The AdMob banner and the Facebook interstitial and banner are released before super.onDestroy.
      */
     @Override
     protected void onDestroy() {
@@ -653,6 +656,9 @@ public class MenuList extends AppCompatActivity {
         }
         if (mInterstitialFacebook != null) {
             mInterstitialFacebook.destroy();
+        }
+        if (mAdViewFacebook != null) {
+            mAdViewFacebook.destroy();
         }
 
         super.onDestroy();
@@ -802,8 +808,9 @@ public class MenuList extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     // checkPermissions asks for whatever is missing and returns false. The user
-                    // must then tap the option button again after granting.
-                    if (checkPermissions()) {
+                    // must then tap the option button again after granting. Android 13 and later
+                    // grant neither, so the check is skipped there.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || checkPermissions()) {
                         // Changing the default ringtone, notification or alarm sound needs
                         // write-settings access. Without it the user is sent to the system screen
                         // and must tap again on return.
@@ -889,9 +896,8 @@ public class MenuList extends AppCompatActivity {
         }
 
         /**
-         * This path and file name must match those built by getRingtone, getNotification, getAlarm
-         * and getDownload. Any of them leaves the same file, so one surah set as a ringtone also
-         * counts as downloaded here.
+         * This path and file name must match those built by getRingtone and getDownload. Both
+         * leave the same file, so one surah set as a ringtone also counts as downloaded here.
          */
         void isDownloaded(String names,String paths){
 
@@ -932,9 +938,9 @@ public class MenuList extends AppCompatActivity {
                     outputStream.write(buffer, 0, read);
                 }
             } catch (IOException e) {
-                // A failed copy is only logged. The media row and the default-sound change below
-                // still run for this path, with k.length() taken from whatever file is there.
+                // A failed copy is only logged, and nothing is set.
                 Log.e("tag", "Failed to copy asset file: " + names, e);
+                return;
             } finally {
                 if (inputStream != null) {
                     try {
@@ -962,7 +968,7 @@ public class MenuList extends AppCompatActivity {
             values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, k.getName());
             values.put(MediaStore.MediaColumns.SIZE, k.length());
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/"+GFX.AUDIO_FORMAT);
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/"+GFX.AUDIO_FORMAT.substring(1));
             values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
             // Only the ringtone flag is set, so the entry is offered as a ringtone and not as
             // alarm, music or notification.
@@ -992,7 +998,7 @@ public class MenuList extends AppCompatActivity {
 
             String outFile = Environment.getExternalStorageDirectory().getAbsolutePath() +"/"
                     +getString(R.string.app_name)
-                    + "/ringtone/";
+                    + "/notification/";
 
             if(!new File(outFile).exists()) {
                 new File(outFile).mkdirs();
@@ -1010,6 +1016,7 @@ public class MenuList extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 Log.e("tag", "Failed to copy asset file: " + names, e);
+                return;
             } finally {
                 if (inputStream != null) {
                     try {
@@ -1035,7 +1042,7 @@ public class MenuList extends AppCompatActivity {
             values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, k.getName());
             values.put(MediaStore.MediaColumns.SIZE, k.length());
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/"+GFX.AUDIO_FORMAT);
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/"+GFX.AUDIO_FORMAT.substring(1));
             values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
             // Only the notification flag is set for this copy.
             values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
@@ -1060,7 +1067,7 @@ public class MenuList extends AppCompatActivity {
 
             AssetManager assetsManager = context.getAssets();
 
-            String outFile = Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+getString(R.string.app_name) + "/ringtone/";
+            String outFile = Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+getString(R.string.app_name) + "/alarm/";
 
             if(!new File(outFile).exists()) {
                 new File(outFile).mkdirs();
@@ -1078,6 +1085,7 @@ public class MenuList extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 Log.e("tag", "Failed to copy asset file: " + names, e);
+                return;
             } finally {
                 if (inputStream != null) {
                     try {
@@ -1103,7 +1111,7 @@ public class MenuList extends AppCompatActivity {
             values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, k.getName());
             values.put(MediaStore.MediaColumns.SIZE, k.length());
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/"+GFX.AUDIO_FORMAT);
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/"+GFX.AUDIO_FORMAT.substring(1));
             values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
             // Only the alarm flag is set for this copy.
             values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
@@ -1127,7 +1135,7 @@ public class MenuList extends AppCompatActivity {
         void getDownload(String names, String paths){
 
             // This toast appears before the copy starts. The completion toast below appears 7000
-            // ms after the output stream closes, whether or not the copy succeeded.
+            // ms after the output stream closes, only if the copy succeeded.
             Toast.makeText(getApplicationContext(),getString(R.string.download_is_active), Toast.LENGTH_SHORT).show();
 
             AssetManager assetsManager = context.getAssets();
@@ -1151,6 +1159,8 @@ public class MenuList extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 Log.e("tag", "Failed to copy asset file: " + names, e);
+                // A partial copy is removed, so it never counts as downloaded.
+                new File(outFile + names + GFX.AUDIO_FORMAT).delete();
             } finally {
                 if (inputStream != null) {
                     try {
@@ -1159,11 +1169,11 @@ public class MenuList extends AppCompatActivity {
                         // NOOP
                     }
                 }
-                // the "done" message is only shown once the output file was opened and closed
+                // the "done" message is only shown once the whole file was copied and closed
                 if (outputStream != null) {
                     try {
                         outputStream.close();
-                        new Handler().postDelayed(new Runnable() {
+                        if (new File(outFile + names + GFX.AUDIO_FORMAT).exists()) new Handler().postDelayed(new Runnable() {
 
                             @Override
                             public void run() {

@@ -262,6 +262,8 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
     public void getAdMobNetwork(){
             MobileAds.initialize(this);
             Banner_view =findViewById(R.id.adView);
+            // A rerun after an interstitial closes replaces the banner instead of adding another.
+            if (mAdView != null) { mAdView.destroy(); Banner_view.removeView(mAdView); }
             mAdView = new AdView(getApplicationContext());
             mAdView.setAdSize(AdSize.BANNER);
             mAdView.setAdUnitId(GFX.Banner_AdMob);
@@ -403,7 +405,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
             }
             else if (GFX.NetworksAds.equals(MixAd)) {
                 if (mInterstitialAd != null) {
-                    mInterstitialAd.show(null);
+                    mInterstitialAd.show(Player.this);
                 }
             }
         } else {
@@ -418,12 +420,11 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
         // "play" and "current_pos" broadcasts that follow are not missed.
         setPlayer();
         isPlaying(PlayerService.isPlaying);
-        // Playback is restarted only when both the name and the path differ from what
-        // PlayerService currently holds. Reopening the screen for the track that is already loaded
-        // leaves playback running. The only effect then is that the UI reattaches to the existing
+        // Playback is restarted when the name or the path differs from what PlayerService
+        // currently holds. Reopening the screen for the track that is already loaded leaves
+        // playback running. The only effect then is that the UI reattaches to the existing
         // service state.
-        if (!getNames.equals(PlayerService.setNamesServices)) {
-        if (!getPaths.equals(PlayerService.setPathsServices)) {
+        if (!getNames.equals(PlayerService.setNamesServices) || !getPaths.equals(PlayerService.setPathsServices)) {
         PlayerService.startAction(this,"stop",getNames,getNames1,getNames2,getNames3,getNames4,getPaths);
             // "play" is sent 500 ms after "stop" so the stop action reaches the service first.
             // Sending both at once would let the two start commands race.
@@ -433,7 +434,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
                     PlayerService.startAction(getApplicationContext(),"play",getNames,getNames1,getNames2,getNames3,getNames4,getPaths);
                 }
             },500);
-        }}
+        }
     }
 
 
@@ -468,8 +469,9 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
                 OptionDialogue(getNames,getPaths);
                 // checkPermissions asks for the missing storage permissions and returns false on
                 // that first call. The write-settings screen is opened only once both are already
-                // granted. The options dialog is shown either way.
-                if (checkPermissions()) {
+                // granted, or at once from Android 13, which grants neither. The options dialog is
+                // shown either way.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || checkPermissions()) {
                     if (!Settings.System.canWrite(Player.this)) {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
                                 .setData(Uri.parse("package:" + Player.this.getPackageName()))
@@ -887,8 +889,9 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
 
     private void setCountDownTime(TextView endTime, long getTime) {
         // This reschedules itself once a second for as long as time remains and the sleep setting
-        // is still on. It stops by itself when the end time passes or the timer is cancelled. For
-        // example, a difference of 5,400,000 ms shows "01:30:00".
+        // is still on and the dialog is open. It stops by itself when the end time passes, the
+        // timer is cancelled or the dialog closes. For example, a difference of 5,400,000 ms shows
+        // "01:30:00".
         long diff = getTime - System.currentTimeMillis();
         if (diff > 0) {
             endTime.setText(String.format("%02d:%02d:%02d",
@@ -896,7 +899,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
                     TimeUnit.MILLISECONDS.toMinutes(diff) % TimeUnit.HOURS.toMinutes(1),
                     TimeUnit.MILLISECONDS.toSeconds(diff) % TimeUnit.MINUTES.toSeconds(1)));
             new Handler().postDelayed(() -> {
-                if (sharedSettings.getIsSleepTimeOn()) {
+                if (sharedSettings.getIsSleepTimeOn() && endTime.isAttachedToWindow()) {
                     setCountDownTime(endTime, sharedSettings.getSleepTime());
                 }
             }, 1000);
@@ -1024,6 +1027,8 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
 
     } catch(IOException e) {
         Log.e("tag", "Failed to copy asset file: " + name, e);
+        // A partial copy is removed, so it never counts as downloaded.
+        new File(getFolder + name + GFX.AUDIO_FORMAT).delete();
     } finally {
             if (in != null) {
             try {
@@ -1036,8 +1041,8 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
             try {
             out.close();
                     // The done message and icon are posted 7 s after the output stream closes.
-                    // They run only if the output file could be opened.
-                    new Handler().postDelayed(new Runnable() {
+                    // They run only if the copy was made in full.
+                    if (new File(getFolder + name + GFX.AUDIO_FORMAT).exists()) new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             Toast.makeText(getApplicationContext(), getString(R.string.download_is_done), Toast.LENGTH_SHORT).show();
@@ -1109,12 +1114,17 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
     }
     //SET CALL
     void getRingtone(String name, String id) {
+        if (!Settings.System.canWrite(this)) {
+            startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS).setData(Uri.parse("package:" + getPackageName())));
+            return;
+        }
         AssetManager assetManager = getApplicationContext().getAssets();
         InputStream in = null;
         OutputStream out = null;
         String getFolder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download//" + getString(R.string.app_name) + "//" + getString(R.string.player_title2) + "/ringtone/";
-        // Ringtone, notification and alarm copies go into a "ringtone/" subfolder. They therefore
-        // do not make the track appear as downloaded.
+        // Ringtone copies go into a "ringtone/" subfolder, notification and alarm copies into
+        // their own, so one use never deletes another's MediaStore row. None of them make the
+        // track appear as downloaded.
         if (!new File(getFolder).exists()) new File(getFolder).mkdirs();
         try {
             in = assetManager.open(id);
@@ -1126,6 +1136,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
             }
         } catch (IOException e) {
             Log.e("tag", "Failed to copy asset file: " + name, e);
+            return;
         } finally {
             if (in != null) {
                 try {
@@ -1151,7 +1162,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
         values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, file.getName());
         values.put(MediaStore.MediaColumns.SIZE, file.length());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/" + GFX.AUDIO_FORMAT);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/" + GFX.AUDIO_FORMAT.substring(1));
         values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         values.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -1163,18 +1174,22 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
         getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
 
         Uri newUri = this.getContentResolver().insert(uri, values);
-        // Changing the system default ringtone needs the WRITE_SETTINGS grant. The option button
-        // asks for it through Settings.System.canWrite.
+        // Changing the system default ringtone needs the WRITE_SETTINGS grant. Without it the
+        // user is sent to that settings screen first and nothing is set.
         RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE, newUri);
 
         Toast.makeText(getApplicationContext(), getString(R.string.call_is_active), Toast.LENGTH_SHORT).show();
     }
     //SET NOTIFICATION
     void getNotification(String name, String id) {
+        if (!Settings.System.canWrite(this)) {
+            startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS).setData(Uri.parse("package:" + getPackageName())));
+            return;
+        }
         AssetManager assetManager = getApplicationContext().getAssets();
         InputStream in = null;
         OutputStream out = null;
-        String getFolder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download//" + getString(R.string.app_name) + "//" + getString(R.string.player_title2) + "/ringtone/";
+        String getFolder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download//" + getString(R.string.app_name) + "//" + getString(R.string.player_title2) + "/notification/";
         if (!new File(getFolder).exists()) new File(getFolder).mkdirs();
         try {
             in = assetManager.open(id);
@@ -1186,6 +1201,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
             }
         } catch (IOException e) {
             Log.e("tag", "Failed to copy asset file: " + name, e);
+            return;
         } finally {
             if (in != null) {
                 try {
@@ -1211,7 +1227,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
         values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, file.getName());
         values.put(MediaStore.MediaColumns.SIZE, file.length());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/" + GFX.AUDIO_FORMAT);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/" + GFX.AUDIO_FORMAT.substring(1));
         values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
         values.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -1228,10 +1244,14 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
     }
     //SET ALARM
     void getAlarm(String name, String id) {
+        if (!Settings.System.canWrite(this)) {
+            startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS).setData(Uri.parse("package:" + getPackageName())));
+            return;
+        }
         AssetManager assetManager = getApplicationContext().getAssets();
         InputStream in = null;
         OutputStream out = null;
-        String getFolder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download//" + getString(R.string.app_name) + "//" + getString(R.string.player_title2) + "/ringtone/";
+        String getFolder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download//" + getString(R.string.app_name) + "//" + getString(R.string.player_title2) + "/alarm/";
         if (!new File(getFolder).exists()) new File(getFolder).mkdirs();
         try {
             in = assetManager.open(id);
@@ -1243,6 +1263,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
             }
         } catch (IOException e) {
             Log.e("tag", "Failed to copy asset file: " + name, e);
+            return;
         } finally {
             if (in != null) {
                 try {
@@ -1268,7 +1289,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
         values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, file.getName());
         values.put(MediaStore.MediaColumns.SIZE, file.length());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/" + GFX.AUDIO_FORMAT);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/" + GFX.AUDIO_FORMAT.substring(1));
         values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
         values.put(MediaStore.Audio.Media.IS_ALARM, true);
@@ -1566,6 +1587,16 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
         }
         if (mInterstitialFacebook != null) {
             mInterstitialFacebook.destroy();
+        }
+        if (mAdViewFacebook != null) {
+            mAdViewFacebook.destroy();
+        }
+        // Any other exit than back ends here too: the screen stops following the service.
+        if (mLocal != null) {
+            mLocal.unregisterReceiver(mBroadcastReceiver);
+        }
+        if (is_timer_run) {
+            countDownTimer.cancel();
         }
         super.onDestroy();
     }

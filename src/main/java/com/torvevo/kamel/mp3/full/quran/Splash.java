@@ -127,6 +127,9 @@ public class Splash extends AppCompatActivity {
                 }catch (JSONException e) {
                     e.printStackTrace();
                     Log.e("HELLOWORLD"," JSONException "+e.getMessage());
+                    // A config that can't be read still goes on to Home, with the fields not yet
+                    // read at their defaults.
+                    startHome();
 
                 }
             }

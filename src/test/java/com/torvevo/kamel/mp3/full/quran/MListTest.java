@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -85,9 +86,15 @@ public class MListTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String folder = app.getString(R.string.app_name) + "/" + app.getString(R.string.player_title1);
         Robolectric.setupContentProvider(MenuListTest.Media.class, MediaStore.AUTHORITY);
+        File ring = new File(Environment.getExternalStorageDirectory(), "Download/" + folder + "/ringtone/البقرة.mp3");
+        assertTrue(ring.getParentFile().getParentFile().mkdirs() && ring.getParentFile().createNewFile());
         click(row(rv, 1), R.id.optionList);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.call));
-        File ring = new File(Environment.getExternalStorageDirectory(), "Download/" + folder + "/ringtone/البقرة.mp3");
+        assertTrue("a failed copy sets nothing", shadowOf(app.getContentResolver()).getInsertStatements().isEmpty());
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.call_is_active)));
+        assertTrue(ring.getParentFile().delete());
+        click(row(rv, 1), R.id.optionList);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.call));
         try (InputStream in = app.getAssets().open(Database.QURANMP3AUDIO[1])) {
             assertArrayEquals(in.readAllBytes(), Files.readAllBytes(ring.toPath()));
         }
@@ -121,7 +128,8 @@ public class MListTest {
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         net.setActiveNetworkInfo(null);
-        mList a = Robolectric.buildActivity(mList.class).setup().get();
+        ActivityController<mList> c = Robolectric.buildActivity(mList.class).setup();
+        mList a = c.get();
         shadowOf(getMainLooper()).idle();
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
@@ -144,5 +152,8 @@ public class MListTest {
         tap(d.findViewById(R.id.colose));
         assertFalse(d.isShowing());
         assertTrue(a.isFinishing());
+        c.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("the poll stops with the screen", Duration.ZERO, shadowOf(getMainLooper()).getNextScheduledTaskTime());
     }
 }

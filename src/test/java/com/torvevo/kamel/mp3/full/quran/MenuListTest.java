@@ -24,6 +24,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Process;
 import android.provider.MediaStore;
@@ -49,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -194,14 +196,15 @@ public class MenuListTest {
         MenuList a = c.get();
         AppOpsManager ops = app.getSystemService(AppOpsManager.class);
 
-        click(row(list(c), 0), R.id.optionList);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
+        click(row(list(c), 0), R.id.optionList); // before Android 13 storage is asked first
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 shadowOf(a).getLastRequestedPermission().requestedPermissions);
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
 
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(ops).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(),
                 app.getPackageName(), AppOpsManager.MODE_ERRORED);
         assertFalse(Settings.System.canWrite(a));
@@ -227,16 +230,18 @@ public class MenuListTest {
         String[] defaults = {Settings.System.RINGTONE, Settings.System.NOTIFICATION_SOUND,
                 Settings.System.ALARM_ALERT};
         int[] toasts = {R.string.call_is_active, R.string.notification_is_active, R.string.alarm_is_active};
+        String[] folders = {"/ringtone/", "/notification/", "/alarm/"};
         for (int u = 0; u < uses.length; u++) {
             click(row(list(c), 0), R.id.optionList);
             Dialog d = ShadowDialog.getLatestDialog();
             assertTrue(d.isShowing());
             tap(d.findViewById(uses[u]));
             assertFalse(d.isShowing());
-            assertArrayEquals(asset, Files.readAllBytes(saved.toPath()));
+            File copy = new File(saved.getParentFile().getParent() + folders[u] + saved.getName());
+            assertArrayEquals("each use its own file, so none drops another's row", asset, Files.readAllBytes(copy.toPath()));
             List<ShadowContentResolver.InsertStatement> inserts = resolver.getInsertStatements();
             ContentValues v = inserts.get(inserts.size() - 1).getContentValues();
-            assertEquals(saved.getAbsolutePath(), v.getAsString(MediaStore.MediaColumns.DATA));
+            assertEquals(copy.getAbsolutePath(), v.getAsString(MediaStore.MediaColumns.DATA));
             for (int f = 0; f < flags.length; f++) {
                 assertEquals(flags[f], f == u, v.getAsBoolean(flags[f]));
             }

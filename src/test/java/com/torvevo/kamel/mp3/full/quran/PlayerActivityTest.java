@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Process;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.widget.SeekBar;
 
 import com.torvevo.kamel.mp3.full.quran.Activities.PlayerActivity;
@@ -118,6 +119,13 @@ public class PlayerActivityTest {
 
         Robolectric.setupContentProvider(MenuListTest.Media.class, MediaStore.AUTHORITY);
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(ops).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), a.getPackageName(), AppOpsManager.MODE_ERRORED);
+        tap(s, a, R.id.option);
+        shadowOf(a).getNextStartedActivity();
+        tap(s, ShadowDialog.getLatestDialog().findViewById(R.id.call));
+        assertEquals("picked before the grant: asked again, nothing set", Settings.ACTION_MANAGE_WRITE_SETTINGS,
+                shadowOf(a).getNextStartedActivity().getAction());
+        assertTrue(shadowOf(a.getContentResolver()).getInsertStatements().isEmpty());
         shadowOf(ops).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), a.getPackageName(), AppOpsManager.MODE_ALLOWED);
         byte[] asset;
         try (InputStream in = a.getAssets().open(Database.QURANMP3AUDIO[3])) {
@@ -126,13 +134,14 @@ public class PlayerActivityTest {
         String ringDir = Environment.getExternalStorageDirectory() + "/Download/" + a.getString(R.string.app_name) + "/";
         int[] uses = {R.id.call, R.id.notification, R.id.alarm};
         String[] folders = {"player_title1", "player_title1", "player_title2"};
+        String[] subfolders = {"/ringtone/", "/notification/", "/ringtone/"};
         int[] toasts = {R.string.call_is_active, R.string.notification_is_active, R.string.alarm_is_active};
         for (int u = 0; u < 3; u++) {
             tap(s, a, R.id.option);
             tap(s, ShadowDialog.getLatestDialog().findViewById(uses[u]));
             String folder = a.getString(a.getResources().getIdentifier(folders[u], "string", a.getPackageName()));
-            assertArrayEquals("the surah's asset is copied", asset,
-                    Files.readAllBytes(new File(ringDir + folder + "/ringtone/النساء" + GFX.AUDIO_Online).toPath()));
+            assertArrayEquals("the surah's asset is copied, each use to its own file", asset,
+                    Files.readAllBytes(new File(ringDir + folder + subfolders[u] + "النساء" + GFX.AUDIO_Online).toPath()));
             assertTrue(ShadowToast.showedToast(a.getString(toasts[u])));
         }
         tap(s, a, R.id.option);
@@ -152,5 +161,18 @@ public class PlayerActivityTest {
         s.send("next", 3, Database.QURANMP3AUDIO1).run(600);
         assertEquals(Database.QURANMP3AUDIO1[3], PlayerService.setPathsServices);
         assertFalse(s.actions().contains("error"));
+        open(3).pause().stop().destroy();
+        s.send("next", 3, Database.QURANMP3AUDIO1).run(600);
+        assertEquals("nor one destroyed without back", Database.QURANMP3AUDIO1[3], PlayerService.setPathsServices);
+    }
+
+    @Test
+    public void theSameSurahOfflineAndOnlineAreDifferentTracks() {
+        PlayerTest.open(s, Player.class, PlayerTest.fromRow(MenuList.class, 1));
+        assertEquals(Database.QURANMP3AUDIO[1], PlayerService.setPathsServices);
+        open(1);
+        assertEquals(Database.QURANMP3AUDIO1[1], PlayerService.setPathsServices);
+        PlayerTest.open(s, Player.class, PlayerTest.fromRow(MenuList.class, 1));
+        assertEquals(Database.QURANMP3AUDIO[1], PlayerService.setPathsServices);
     }
 }

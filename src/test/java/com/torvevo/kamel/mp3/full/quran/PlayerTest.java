@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Dialog;
@@ -203,9 +202,19 @@ public class PlayerTest {
         assertTrue(ShadowToast.showedToast(a.getString(R.string.download_is_done)));
 
         Robolectric.setupContentProvider(MenuListTest.Media.class, MediaStore.AUTHORITY);
-        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(ops).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), a.getPackageName(), AppOpsManager.MODE_ERRORED);
+        tap(s, a, R.id.option);
+        assertEquals("Android 13+ grants no storage permission, write settings is asked at once",
+                Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
         shadowOf(ops).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), a.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        File notAFolder = new File(dir + "ringtone");
+        assertTrue(notAFolder.createNewFile());
+        tap(s, ShadowDialog.getLatestDialog().findViewById(R.id.call));
+        assertTrue("a failed copy sets nothing", shadowOf(a.getContentResolver()).getInsertStatements().isEmpty());
+        assertFalse(ShadowToast.showedToast(a.getString(R.string.call_is_active)));
+        assertTrue(notAFolder.delete());
         int[] uses = {R.id.call, R.id.notification, R.id.alarm};
+        String[] folders = {"ringtone", "notification", "alarm"};
         String[] flags = {MediaStore.Audio.Media.IS_RINGTONE, MediaStore.Audio.Media.IS_NOTIFICATION, MediaStore.Audio.Media.IS_ALARM};
         String[] defaults = {Settings.System.RINGTONE, Settings.System.NOTIFICATION_SOUND, Settings.System.ALARM_ALERT};
         int[] toasts = {R.string.call_is_active, R.string.notification_is_active, R.string.alarm_is_active};
@@ -213,7 +222,8 @@ public class PlayerTest {
             tap(s, a, R.id.option);
             assertNull("write settings already allowed", shadowOf(a).getNextStartedActivity());
             tap(s, ShadowDialog.getLatestDialog().findViewById(uses[u]));
-            assertArrayEquals(asset, Files.readAllBytes(new File(dir + "ringtone/آل عمران.amr").toPath()));
+            assertArrayEquals("each use its own file, so none drops another's row",
+                    asset, Files.readAllBytes(new File(dir + folders[u] + "/آل عمران.amr").toPath()));
             ContentValues v = shadowOf(a.getContentResolver()).getInsertStatements().get(u).getContentValues();
             for (int f = 0; f < 3; f++) assertEquals(f == u, v.getAsBoolean(flags[f]));
             assertEquals(MediaStore.Audio.Media.getContentUriForPath(dir) + "/" + (u + 1),
@@ -257,6 +267,9 @@ public class PlayerTest {
         c.pause().stop().destroy();
         s.send("next", 0, Database.QURANMP3AUDIO).run(600);
         assertEquals("a closed screen no longer picks tracks", "audio/001.amr", PlayerService.setPathsServices);
+        open(s, Player.class, fromRow(MenuList.class, 0)).pause().stop().destroy();
+        s.send("next", 0, Database.QURANMP3AUDIO).run(600);
+        assertEquals("nor one destroyed without back", "audio/001.amr", PlayerService.setPathsServices);
     }
 
     @Test

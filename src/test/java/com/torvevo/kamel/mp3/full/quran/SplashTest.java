@@ -76,12 +76,19 @@ public class SplashTest {
     }
 
     @Test
-    public void homeOpensWithDefaultsWhenServerIsDown() throws Exception {
+    public void homeOpensWithDefaultsWhenConfigIsNotJsonOrServerIsDown() throws Exception {
         LocalServer server = LocalServer.start();
-        GFX.ConfigLink = server.url("config.json");
-        server.stop();
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        try {
+            GFX.ConfigLink = server.url("site.html");
+            homeOpensWithDefaults();
+        } finally {
+            server.stop();
+        }
+        homeOpensWithDefaults();
+    }
 
+    private static void homeOpensWithDefaults() throws InterruptedException {
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         Intent home = awaitNextScreen(splash);
         assertEquals(Home.class.getName(), home.getComponent().getClassName());
         assertEquals(1, GFX.perclick);

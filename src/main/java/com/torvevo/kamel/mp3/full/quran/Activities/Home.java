@@ -369,6 +369,8 @@ public class Home extends AppCompatActivity {
         MobileAds.initialize(this);
         // create banner view and add into layout
         Banner_view = findViewById(R.id.adView);
+        // A rerun after an interstitial closes replaces the banner instead of adding another.
+        if (mAdView != null) { mAdView.destroy(); Banner_view.removeView(mAdView); }
         mAdView = new AdView(getApplicationContext());
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(Banner_AdMob);
@@ -411,8 +413,8 @@ public class Home extends AppCompatActivity {
                         // A shown interstitial cannot be reused. The field is cleared so
                         // showInterstitial skips it, and a new one is loaded.
                         adMobInterstitialAd = null;
-                        // Calling this again also initialises the SDK and adds another banner to
-                        // the layout, along with the new interstitial load.
+                        // Calling this again also initialises the SDK and replaces the banner,
+                        // along with the new interstitial load.
                         getAdMobNetwork();
                         setLogAds("Interstitial Closed ! reload another ads");
                     }
@@ -749,13 +751,16 @@ public class Home extends AppCompatActivity {
      */
     @Override
     protected void onDestroy(){
-        // Releases the AdMob banner and the Facebook interstitial when they were created. Both
-        // fields stay null for networks that were not initialised.
+        // Releases the AdMob banner and the Facebook interstitial and banner when they were
+        // created. The fields stay null for networks that were not initialised.
         if (mAdView != null) {
             mAdView.destroy();
         }
         if (mInterstitialFacebook != null) {
             mInterstitialFacebook.destroy();
+        }
+        if (mAdViewFacebook != null) {
+            mAdViewFacebook.destroy();
         }
         super.onDestroy();
     }

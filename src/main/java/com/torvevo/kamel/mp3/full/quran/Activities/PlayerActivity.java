@@ -268,6 +268,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     public void getAdMobNetwork() {
         MobileAds.initialize(this);
         Banner_view = findViewById(R.id.adView);
+        // A rerun after an interstitial closes replaces the banner instead of adding another.
+        if (mAdView != null) { mAdView.destroy(); Banner_view.removeView(mAdView); }
         mAdView = new com.google.android.gms.ads.AdView(getApplicationContext());
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(GFX.Banner_AdMob);
@@ -434,9 +436,9 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         setPlayer();
         isPlaying(PlayerService.isPlaying);
         // The intent must carry the names and paths extras, because a null getNames or getPaths
-        // throws here. Playback is only restarted when both the name and the path differ from what
-        // the service holds.
-        if (!getNames.equals(PlayerService.setNamesServices) && !getPaths.equals(PlayerService.setPathsServices)) {
+        // throws here. Playback is restarted when the name or the path differs from what the
+        // service holds.
+        if (!getNames.equals(PlayerService.setNamesServices) || !getPaths.equals(PlayerService.setPathsServices)) {
             PlayerService.startAction(this, "stop", getNames, getNames1, getNames2, getNames3, getNames4, getPaths);
             // Play is sent 500 ms after stop, not in the same turn.
             new Handler().postDelayed(new Runnable() {
@@ -476,9 +478,10 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             public void onClick(View v) {
                 setAnimationView(option);
                 OptionDialogue(getNames, getPaths);
-                if (checkPermissions()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || checkPermissions()) {
                     // Settings.System.canWrite is only consulted once the storage permissions are
-                    // held. The option dialog opens before this check either way.
+                    // held, or at once from Android 13, which grants neither. The option dialog
+                    // opens before this check either way.
                     if (!Settings.System.canWrite(PlayerActivity.this)) {
                         Intent myIntent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS).setData(Uri.parse("package:" + getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(myIntent);
@@ -869,10 +872,10 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                     TimeUnit.MILLISECONDS.toHours(remainingTime),
                     TimeUnit.MILLISECONDS.toMinutes(remainingTime) % TimeUnit.HOURS.toMinutes(1),
                     TimeUnit.MILLISECONDS.toSeconds(remainingTime) % TimeUnit.MINUTES.toSeconds(1)));
-            // Each tick reads the stored time again, so a cancel elsewhere stops the loop on the
-            // next tick.
+            // Each tick reads the stored time again, so a cancel elsewhere or closing the dialog
+            // stops the loop on the next tick.
             new Handler().postDelayed(() -> {
-                if (sharedSettings.getIsSleepTimeOn()) {
+                if (sharedSettings.getIsSleepTimeOn() && countdown.isAttachedToWindow()) {
                     setCountDownTime(countdown, sharedSettings.getSleepTime());
                 }
             }, 1000);
@@ -1058,14 +1061,18 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     void getRingtone(String name, String path) {
+        if (!Settings.System.canWrite(this)) {
+            startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS).setData(Uri.parse("package:" + getPackageName())));
+            return;
+        }
         AssetManager am = getApplicationContext().getAssets();
         String strDirectory = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/" + getString(R.string.app_name) + "/" + getString(R.string.player_title1) + "/ringtone/";
         File f = new File(strDirectory);
         if (!f.exists()) {
             f.mkdirs();
         }
-        // The file is copied 1 KB at a time. Close failures are ignored, and the media-scan and
-        // MediaStore steps run even when the copy failed.
+        // The file is copied 1 KB at a time. Close failures are ignored. When the copy fails,
+        // nothing is scanned or set.
         InputStream in = null;
         OutputStream out = null;
         try {
@@ -1078,6 +1085,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             }
         } catch (IOException e) {
             Log.e("tag", "Failed to copy asset file: " + name, e);
+            return;
         } finally {
             if (in != null) {
                 try {
@@ -1101,7 +1109,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         values.put(MediaStore.MediaColumns.DATA, kFile.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, kFile.getName());
         values.put(MediaStore.MediaColumns.SIZE, kFile.length());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/" + GFX.AUDIO_Online);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/" + GFX.AUDIO_Online.substring(1));
         values.put(MediaStore.Audio.AudioColumns.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, true);
         values.put(MediaStore.Audio.AudioColumns.IS_ALARM, false);
@@ -1119,8 +1127,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 );
 
         Uri newUri = getContentResolver().insert(uri, values);
-        // Changing the system default sound needs the write-settings permission. The option button
-        // sends the user to that settings screen when it is missing.
+        // Changing the system default sound needs the write-settings permission. Without it the
+        // user is sent to that settings screen first and nothing is set.
         RingtoneManager.setActualDefaultRingtoneUri(
                 getApplicationContext(),
                 RingtoneManager.TYPE_RINGTONE,
@@ -1130,8 +1138,12 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     void getNotification(String name, String path) {
+        if (!Settings.System.canWrite(this)) {
+            startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS).setData(Uri.parse("package:" + getPackageName())));
+            return;
+        }
         AssetManager am = getApplicationContext().getAssets();
-        String strDirectory = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/" + getString(R.string.app_name) + "/" + getString(R.string.player_title1) + "/ringtone/";
+        String strDirectory = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/" + getString(R.string.app_name) + "/" + getString(R.string.player_title1) + "/notification/";
         File f = new File(strDirectory);
         if (!f.exists()) {
             f.mkdirs();
@@ -1140,8 +1152,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         OutputStream out = null;
         try {
             in = am.open(Database.getAssetPath(path));
-            // The notification copy uses the same folder and file name as getRingtone, so setting
-            // one rewrites the file the other points to.
+            // The notification copy has a folder of its own, so it never replaces the ringtone's
+            // file or MediaStore row.
             out = new FileOutputStream(strDirectory + name + GFX.AUDIO_Online);
             byte[] buffer = new byte[1024];
             int read;
@@ -1150,6 +1162,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             }
         } catch (IOException e) {
             Log.e("tag", "Failed to copy asset file: " + name, e);
+            return;
         } finally {
             if (in != null) {
                 try {
@@ -1173,7 +1186,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         values.put(MediaStore.MediaColumns.DATA, kFile.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, kFile.getName());
         values.put(MediaStore.MediaColumns.SIZE, kFile.length());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/" + GFX.AUDIO_Online);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/" + GFX.AUDIO_Online.substring(1));
         values.put(MediaStore.Audio.AudioColumns.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, false);
         values.put(MediaStore.Audio.AudioColumns.IS_ALARM, false);
@@ -1199,6 +1212,10 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     void getAlarm(String name, String path) {
+        if (!Settings.System.canWrite(this)) {
+            startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS).setData(Uri.parse("package:" + getPackageName())));
+            return;
+        }
         AssetManager am = getApplicationContext().getAssets();
         // Alarm sounds go under the player_title2 folder, not player_title1 like ringtones and
         // notifications.
@@ -1219,6 +1236,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             }
         } catch (IOException e) {
             Log.e("tag", "Failed to copy asset file: " + name, e);
+            return;
         } finally {
             if (in != null) {
                 try {
@@ -1242,7 +1260,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         values.put(MediaStore.MediaColumns.DATA, kFile.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, kFile.getName());
         values.put(MediaStore.MediaColumns.SIZE, kFile.length());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/" + GFX.AUDIO_Online);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/" + GFX.AUDIO_Online.substring(1));
         values.put(MediaStore.Audio.AudioColumns.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, false);
         values.put(MediaStore.Audio.AudioColumns.IS_ALARM, true);
@@ -1595,8 +1613,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // The receiver is unregistered on the back key and the back button. Other exits finish
-        // without this step.
+        // The receiver is unregistered on the back key and the back button, and at destroy for
+        // other exits.
         if (mLocal != null) {
             mLocal.unregisterReceiver(mBroadcastReceiver);
         }
@@ -1628,7 +1646,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 
 
     /**
-     * Only the AdMob banner and the Facebook interstitial are released here.
+     * The ads, the service's broadcasts and the rating timer are released here.
      */
     @Override
     protected void onDestroy() {
@@ -1638,6 +1656,16 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         }
         if (mInterstitialFacebook != null) {
             mInterstitialFacebook.destroy();
+        }
+        if (mAdViewFacebook != null) {
+            mAdViewFacebook.destroy();
+        }
+        // Other exits than back end here too: the screen stops following the service.
+        if (mLocal != null) {
+            mLocal.unregisterReceiver(mBroadcastReceiver);
+        }
+        if (is_timer_run) {
+            countDownTimer.cancel();
         }
         super.onDestroy();
     }

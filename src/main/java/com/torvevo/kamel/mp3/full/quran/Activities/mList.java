@@ -18,6 +18,7 @@ import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -400,6 +401,8 @@ public class mList extends AppCompatActivity {
 
         MobileAds.initialize(this);
         Banner_view = findViewById(R.id.adView);
+        // A rerun after an interstitial closes replaces the banner instead of adding another.
+        if (mAdView != null) { mAdView.destroy(); Banner_view.removeView(mAdView); }
         mAdView = new AdView(getApplicationContext());
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(GFX.Banner_AdMob);
@@ -703,8 +706,8 @@ public class mList extends AppCompatActivity {
 
                 }
 
-                // The runnable re-posts itself every 1500 ms, so connectivity is polled for as
-                // long as the handler keeps running. The no-connection dialog is shown whenever a
+                // The runnable re-posts itself every 1500 ms, so connectivity is polled until
+                // onDestroy removes it. The no-connection dialog is shown whenever a
                 // poll finds no network.
                 time.postDelayed(this, 1500);
             }
@@ -794,6 +797,11 @@ public class mList extends AppCompatActivity {
         if (mInterstitialFacebook != null){
             mInterstitialFacebook.destroy();
         }
+        if (mAdViewFacebook != null){
+            mAdViewFacebook.destroy();
+        }
+        // The connection poll stops with the screen.
+        time.removeCallbacksAndMessages(null);
 
         super.onDestroy();
     }
@@ -944,8 +952,9 @@ public class mList extends AppCompatActivity {
                 public void onClick(View v) {
                     // checkPermissions() asks for any missing storage permission and returns
                     // false. The first tap then only raises the request, and the user has to tap
-                    // again after granting.
-                    if (checkPermissions()) {
+                    // again after granting. Android 13 and later grant neither, so the check is
+                    // skipped there.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || checkPermissions()) {
 
                         // Setting a default ringtone, notification or alarm needs the
                         // WRITE_SETTINGS grant. Without it the user is sent to the system screen
@@ -1200,6 +1209,7 @@ public class mList extends AppCompatActivity {
                 }
             } catch(IOException e) {
                 Log.e("tag", "Failed to copy asset file: " + ItemsTitle, e);
+                return;
             }   finally {
                 if (in != null) {
                     try {
@@ -1230,8 +1240,8 @@ public class mList extends AppCompatActivity {
             values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, file.getName());
             values.put(MediaStore.MediaColumns.SIZE, file.length());
-            // The MIME subtype reuses GFX.AUDIO_Online, the same value appended to the file name.
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/"+GFX.AUDIO_Online);
+            // The MIME subtype is GFX.AUDIO_Online, the file name's extension, without its dot.
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/"+GFX.AUDIO_Online.substring(1));
             values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
             values.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -1242,9 +1252,8 @@ public class mList extends AppCompatActivity {
             // the delete and insert use the same table.
             Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
             // Any existing MediaStore row for this exact path is removed first, so the insert
-            // below never duplicates it. Ringtone, notification and alarm all write the same file
-            // name in the same "ringtone" folder. Choosing another use for the same title
-            // therefore replaces both the file and its row.
+            // below never duplicates it. Notification and alarm write to folders of their own, so
+            // choosing another use for the same title leaves this row in place.
             getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
             Uri newUri = getContentResolver().insert(uri, values);
             RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE, newUri);
@@ -1264,7 +1273,7 @@ public class mList extends AppCompatActivity {
             OutputStream out = null;
 
             String PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/" +
-                    getString(R.string.app_name) + "/"+ getString(R.string.player_title1)+ "/"+ "ringtone"+ "/";
+                    getString(R.string.app_name) + "/"+ getString(R.string.player_title1)+ "/"+ "notification"+ "/";
             File mypath=new File(PATH);
             if (!mypath.exists()) {
                 mypath.mkdirs();
@@ -1280,6 +1289,7 @@ public class mList extends AppCompatActivity {
                 }
             } catch(IOException e) {
                 Log.e("tag", "Failed to copy asset file: " + ItemsTitle, e);
+                return;
             }   finally {
                 if (in != null) {
                     try {
@@ -1310,7 +1320,7 @@ public class mList extends AppCompatActivity {
             values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, file.getName());
             values.put(MediaStore.MediaColumns.SIZE, file.length());
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/"+GFX.AUDIO_Online);
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/"+GFX.AUDIO_Online.substring(1));
             values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
             values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
             values.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -1340,7 +1350,7 @@ public class mList extends AppCompatActivity {
             OutputStream out = null;
 
             String PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/" +
-                    getString(R.string.app_name) + "/"+ getString(R.string.player_title1)+  "/"+"ringtone"+ "/";
+                    getString(R.string.app_name) + "/"+ getString(R.string.player_title2)+  "/"+"ringtone"+ "/";
             File mypath=new File(PATH);
             if (!mypath.exists()) {
                 mypath.mkdirs();
@@ -1356,6 +1366,7 @@ public class mList extends AppCompatActivity {
                 }
             } catch(IOException e) {
                 Log.e("tag", "Failed to copy asset file: " + ItemsTitle, e);
+                return;
             }   finally {
                 if (in != null) {
                     try {
@@ -1386,7 +1397,7 @@ public class mList extends AppCompatActivity {
             values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, file.getName());
             values.put(MediaStore.MediaColumns.SIZE, file.length());
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/"+GFX.AUDIO_Online);
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/"+GFX.AUDIO_Online.substring(1));
             values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
             values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
             values.put(MediaStore.Audio.Media.IS_ALARM, true);
