@@ -1112,12 +1112,19 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
             }
         }
     }
+    /**
+     * Changing a default sound needs the write-settings grant. Without it the user is sent to that
+     * settings screen and false comes back.
+     */
+    private boolean writeSettingsGranted() {
+        if (Settings.System.canWrite(this)) return true;
+        startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS).setData(Uri.parse("package:" + getPackageName())));
+        return false;
+    }
+
     //SET CALL
     void getRingtone(String name, String id) {
-        if (!Settings.System.canWrite(this)) {
-            startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS).setData(Uri.parse("package:" + getPackageName())));
-            return;
-        }
+        if (!writeSettingsGranted()) return;
         AssetManager assetManager = getApplicationContext().getAssets();
         InputStream in = null;
         OutputStream out = null;
@@ -1182,10 +1189,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
     }
     //SET NOTIFICATION
     void getNotification(String name, String id) {
-        if (!Settings.System.canWrite(this)) {
-            startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS).setData(Uri.parse("package:" + getPackageName())));
-            return;
-        }
+        if (!writeSettingsGranted()) return;
         AssetManager assetManager = getApplicationContext().getAssets();
         InputStream in = null;
         OutputStream out = null;
@@ -1244,10 +1248,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
     }
     //SET ALARM
     void getAlarm(String name, String id) {
-        if (!Settings.System.canWrite(this)) {
-            startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS).setData(Uri.parse("package:" + getPackageName())));
-            return;
-        }
+        if (!writeSettingsGranted()) return;
         AssetManager assetManager = getApplicationContext().getAssets();
         InputStream in = null;
         OutputStream out = null;

@@ -1060,11 +1060,18 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
+    /**
+     * Changing a default sound needs the write-settings grant. Without it the user is sent to that
+     * settings screen and false comes back.
+     */
+    private boolean writeSettingsGranted() {
+        if (Settings.System.canWrite(this)) return true;
+        startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS).setData(Uri.parse("package:" + getPackageName())));
+        return false;
+    }
+
     void getRingtone(String name, String path) {
-        if (!Settings.System.canWrite(this)) {
-            startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS).setData(Uri.parse("package:" + getPackageName())));
-            return;
-        }
+        if (!writeSettingsGranted()) return;
         AssetManager am = getApplicationContext().getAssets();
         String strDirectory = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/" + getString(R.string.app_name) + "/" + getString(R.string.player_title1) + "/ringtone/";
         File f = new File(strDirectory);
@@ -1138,10 +1145,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     void getNotification(String name, String path) {
-        if (!Settings.System.canWrite(this)) {
-            startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS).setData(Uri.parse("package:" + getPackageName())));
-            return;
-        }
+        if (!writeSettingsGranted()) return;
         AssetManager am = getApplicationContext().getAssets();
         String strDirectory = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/" + getString(R.string.app_name) + "/" + getString(R.string.player_title1) + "/notification/";
         File f = new File(strDirectory);
@@ -1212,10 +1216,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     void getAlarm(String name, String path) {
-        if (!Settings.System.canWrite(this)) {
-            startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS).setData(Uri.parse("package:" + getPackageName())));
-            return;
-        }
+        if (!writeSettingsGranted()) return;
         AssetManager am = getApplicationContext().getAssets();
         // Alarm sounds go under the player_title2 folder, not player_title1 like ringtones and
         // notifications.
