@@ -1,8 +1,8 @@
 package com.torvevo.kamel.mp3.full.quran;
 
 import static com.torvevo.kamel.mp3.full.quran.Database.Database.QURANMP3AUDIO;
-import static com.torvevo.kamel.mp3.full.quran.Database.Database.ghaliii;
-import static com.torvevo.kamel.mp3.full.quran.Database.Database.lokoo;
+import static com.torvevo.kamel.mp3.full.quran.Database.Database.surahNamesArb;
+import static com.torvevo.kamel.mp3.full.quran.Database.Database.surahJuz;
 import static com.torvevo.kamel.mp3.full.quran.Database.Database.surahNamesArb1;
 import static com.torvevo.kamel.mp3.full.quran.Database.Database.surahNamesArb2;
 import static com.torvevo.kamel.mp3.full.quran.Database.Database.surahNamesEng;
@@ -145,11 +145,11 @@ public class MenuFav extends AppCompatActivity {
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(layoutManager);
         getApplicationContext().getResources();
-        ItemsNames = Arrays.asList(ghaliii);
+        ItemsNames = Arrays.asList(surahNamesArb);
         ItemsNames1 = Arrays.asList(surahNamesArb1);
         ItemsNames2 = Arrays.asList(surahNamesEng);
         ItemsNames2 = Arrays.asList(surahNamesArb2);
-        ItemsNames2 = Arrays.asList(lokoo);
+        ItemsNames2 = Arrays.asList(surahJuz);
         ItemsPahts= Arrays.asList(QURANMP3AUDIO);
         db_helper1=new DB_HelperFv(this);
         db_helper=new DB_Helper(this);
@@ -160,7 +160,7 @@ public class MenuFav extends AppCompatActivity {
         // attaches both adapters, so the second list gets an adapter there even when this branch
         // skips it.
         if (PlayListArray.size()>0) {
-            adapaterDB=new AdapaterDB(getApplicationContext(),ghaliii,surahNamesArb1,surahNamesEng, ItemsNames3,ItemsNames4,QURANMP3AUDIO, db_helper,PlayListArray);
+            adapaterDB=new AdapaterDB(getApplicationContext(),surahNamesArb,surahNamesArb1,surahNamesEng, ItemsNames3,ItemsNames4,QURANMP3AUDIO, db_helper,PlayListArray);
             mRecyclerView.setAdapter(adapaterDB);
             mRecyclerView.post(new Runnable() {
                 @Override public void run() {
@@ -174,7 +174,7 @@ public class MenuFav extends AppCompatActivity {
             // having rows hides it.
             empty.setVisibility(View.VISIBLE);
             if (PlayListArray1.size()>0) {
-                adapaterDB1=new AdapaterDB1(getApplicationContext(),ghaliii,surahNamesArb1,surahNamesEng, ItemsNames3,ItemsNames4,QURANMP3AUDIO, db_helper1,PlayListArray1);
+                adapaterDB1=new AdapaterDB1(getApplicationContext(),surahNamesArb,surahNamesArb1,surahNamesEng, ItemsNames3,ItemsNames4,QURANMP3AUDIO, db_helper1,PlayListArray1);
                 mRecyclerView1.setAdapter(adapaterDB1);
                 mRecyclerView1.post(new Runnable() {
                     @Override public void run() {
@@ -668,8 +668,8 @@ public class MenuFav extends AppCompatActivity {
         PlayListArray=db_helper.getAllPlaylistRows();
         PlayListArray1=db_helper1.getAllPlaylistRows1();
 
-        adapaterDB1=new AdapaterDB1(getApplicationContext(),ghaliii,surahNamesArb1,surahNamesEng, ItemsNames3,ItemsNames4,QURANMP3AUDIO, db_helper1,PlayListArray1);
-        adapaterDB=new AdapaterDB(getApplicationContext(),ghaliii,surahNamesArb1,surahNamesEng, ItemsNames3,ItemsNames4,QURANMP3AUDIO, db_helper,PlayListArray);
+        adapaterDB1=new AdapaterDB1(getApplicationContext(),surahNamesArb,surahNamesArb1,surahNamesEng, ItemsNames3,ItemsNames4,QURANMP3AUDIO, db_helper1,PlayListArray1);
+        adapaterDB=new AdapaterDB(getApplicationContext(),surahNamesArb,surahNamesArb1,surahNamesEng, ItemsNames3,ItemsNames4,QURANMP3AUDIO, db_helper,PlayListArray);
         mRecyclerView1.setAdapter(adapaterDB1);
         mRecyclerView.setAdapter(adapaterDB);
         adapaterDB1.notifyDataSetChanged();

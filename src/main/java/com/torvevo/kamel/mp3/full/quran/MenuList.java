@@ -197,18 +197,18 @@ public class MenuList extends AppCompatActivity {
 
         getApplicationContext().getResources();
 
-        ItemsNames = Arrays.asList(Database.ghaliii);
+        ItemsNames = Arrays.asList(Database.surahNamesArb);
         ItemsNames1 = Arrays.asList(Database.surahNamesArb1);
         ItemsNames2 = Arrays.asList(Database.surahNamesEng);
         ItemsNames3 = Arrays.asList(Database.surahNamesArb2);
-        ItemsNames4 = Arrays.asList(Database.lokoo);
+        ItemsNames4 = Arrays.asList(Database.surahJuz);
         ItemsPahts = Arrays.asList(Database.QURANMP3AUDIO);
 
 
         // The six Database arrays are used as parallel columns of one row. The first array sets
         // the number of rows.
-        adapterList = new AdapterList(getApplicationContext(),Database.ghaliii,Database.surahNamesArb1,
-                Database.surahNamesEng,Database.surahNamesArb2,Database.lokoo, Database.QURANMP3AUDIO,db_helper,PlayListArray);
+        adapterList = new AdapterList(getApplicationContext(),Database.surahNamesArb,Database.surahNamesArb1,
+                Database.surahNamesEng,Database.surahNamesArb2,Database.surahJuz, Database.QURANMP3AUDIO,db_helper,PlayListArray);
         recyclerView.setAdapter(adapterList);
         adapterList.notifyDataSetChanged();
 
@@ -674,8 +674,8 @@ public class MenuList extends AppCompatActivity {
         // read, so favourite changes made in other screens show up when returning.
         db_helper = new DB_Helper(MenuList.this);
         PlayListArray = db_helper.getAllPlaylistRows();
-        adapterList = new AdapterList(getApplicationContext(),Database.ghaliii,Database.surahNamesArb1,
-                Database.surahNamesEng,Database.surahNamesArb2,Database.lokoo, Database.QURANMP3AUDIO,db_helper,PlayListArray);
+        adapterList = new AdapterList(getApplicationContext(),Database.surahNamesArb,Database.surahNamesArb1,
+                Database.surahNamesEng,Database.surahNamesArb2,Database.surahJuz, Database.QURANMP3AUDIO,db_helper,PlayListArray);
         recyclerView.setAdapter(adapterList);
         adapterList.notifyDataSetChanged();
 

@@ -534,11 +534,11 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
 
         CheckDownloadedOffline(getNames);
         getApplicationContext().getResources();
-        ItemsNames = Arrays.asList(Database.ghaliii);
+        ItemsNames = Arrays.asList(Database.surahNamesArb);
         ItemsNames1 = Arrays.asList(Database.surahNamesArb1);
         ItemsNames2 = Arrays.asList(Database.surahNamesEng);
         ItemsNames3 = Arrays.asList(Database.surahNamesArb2);
-        ItemsNames4 = Arrays.asList(Database.lokoo);
+        ItemsNames4 = Arrays.asList(Database.surahJuz);
         ItemsPahts = Arrays.asList(Database.QURANMP3AUDIO);
 
         barname.setText(getResources().getString(R.string.player_title2));
@@ -678,18 +678,18 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
             // while it is above 0. In shuffle mode the new index is drawn uniformly from 0 to
             // length − 1. All six Database arrays are indexed together, so they must have the same
             // length.
-            if (getPosition < Database.ghaliii.length - 1) {
+            if (getPosition < Database.surahNamesArb.length - 1) {
                 if (PlayerService.isRandom) {
-                    getPosition = getRandom(Database.ghaliii.length);
+                    getPosition = getRandom(Database.surahNamesArb.length);
                     getPosition = getRandom(Database.surahNamesArb1.length);
                     getPosition = getRandom(Database.surahNamesEng.length);
                     getPosition = getRandom(Database.surahNamesArb2.length);
-                    getPosition = getRandom(Database.lokoo.length);
+                    getPosition = getRandom(Database.surahJuz.length);
                 } else {
                     getPosition++;
                 }
                 Log.d("motya","counter next : " +getPosition);
-                PlayerService.startAction(this,  "play", Database.ghaliii[getPosition], Database.surahNamesArb1[getPosition],Database.surahNamesEng[getPosition],Database.surahNamesArb2[getPosition], Database.lokoo[getPosition], Database.QURANMP3AUDIO[getPosition]);
+                PlayerService.startAction(this,  "play", Database.surahNamesArb[getPosition], Database.surahNamesArb1[getPosition],Database.surahNamesEng[getPosition],Database.surahNamesArb2[getPosition], Database.surahJuz[getPosition], Database.QURANMP3AUDIO[getPosition]);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -703,16 +703,16 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
         try {
             if (getPosition > 0) {
                 if (PlayerService.isRandom) {
-                    getPosition = getRandom(Database.ghaliii.length);
+                    getPosition = getRandom(Database.surahNamesArb.length);
                     getPosition = getRandom(Database.surahNamesArb1.length);
                     getPosition = getRandom(Database.surahNamesEng.length);
                     getPosition = getRandom(Database.surahNamesArb2.length);
-                    getPosition = getRandom(Database.lokoo.length);
+                    getPosition = getRandom(Database.surahJuz.length);
                 } else {
                     getPosition--;
                 }
                 Log.d("motya","counter previous : " +getPosition);
-                PlayerService.startAction(this,  "play", Database.ghaliii[getPosition], Database.surahNamesArb1[getPosition],Database.surahNamesEng[getPosition],Database.surahNamesArb2[getPosition], Database.lokoo[getPosition], Database.QURANMP3AUDIO[getPosition]);
+                PlayerService.startAction(this,  "play", Database.surahNamesArb[getPosition], Database.surahNamesArb1[getPosition],Database.surahNamesEng[getPosition],Database.surahNamesArb2[getPosition], Database.surahJuz[getPosition], Database.QURANMP3AUDIO[getPosition]);
              }
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,8 +8,8 @@ import static com.torvevo.kamel.mp3.full.quran.MenuListTest.tap;
 import static com.torvevo.kamel.mp3.full.quran.MenuListTest.text;
 import static com.torvevo.kamel.mp3.full.quran.Database.Database.QURANMP3AUDIO;
 import static com.torvevo.kamel.mp3.full.quran.Database.Database.QURANMP3AUDIO1;
-import static com.torvevo.kamel.mp3.full.quran.Database.Database.ghaliii;
-import static com.torvevo.kamel.mp3.full.quran.Database.Database.lokoo;
+import static com.torvevo.kamel.mp3.full.quran.Database.Database.surahNamesArb;
+import static com.torvevo.kamel.mp3.full.quran.Database.Database.surahJuz;
 import static com.torvevo.kamel.mp3.full.quran.Database.Database.surahNamesArb1;
 import static com.torvevo.kamel.mp3.full.quran.Database.Database.surahNamesArb2;
 import static com.torvevo.kamel.mp3.full.quran.Database.Database.surahNamesEng;
@@ -45,13 +45,13 @@ public class MenuFavTest {
     private void favourite(int i, boolean online) {
         if (online) {
             try (DB_HelperFv db = new DB_HelperFv(app)) {
-                db.addChansonToPlaylist1(ghaliii[i], surahNamesArb1[i], surahNamesEng[i],
-                        surahNamesArb2[i], lokoo[i], QURANMP3AUDIO1[i], i);
+                db.addChansonToPlaylist1(surahNamesArb[i], surahNamesArb1[i], surahNamesEng[i],
+                        surahNamesArb2[i], surahJuz[i], QURANMP3AUDIO1[i], i);
             }
         } else {
             try (DB_Helper db = new DB_Helper(app)) {
-                db.addChansonToPlaylist(ghaliii[i], surahNamesArb1[i], surahNamesEng[i],
-                        surahNamesArb2[i], lokoo[i], QURANMP3AUDIO[i], i);
+                db.addChansonToPlaylist(surahNamesArb[i], surahNamesArb1[i], surahNamesEng[i],
+                        surahNamesArb2[i], surahJuz[i], QURANMP3AUDIO[i], i);
             }
         }
     }

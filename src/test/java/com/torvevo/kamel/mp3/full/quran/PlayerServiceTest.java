@@ -98,8 +98,8 @@ public class PlayerServiceTest {
         }
 
         Svc send(String action, int i, String[] paths) {
-            PlayerService.startAction(app, action, Database.ghaliii[i], Database.surahNamesArb1[i],
-                    Database.surahNamesEng[i], Database.surahNamesArb2[i], Database.lokoo[i], paths[i]);
+            PlayerService.startAction(app, action, Database.surahNamesArb[i], Database.surahNamesArb1[i],
+                    Database.surahNamesEng[i], Database.surahNamesArb2[i], Database.surahJuz[i], paths[i]);
             return pump();
         }
 

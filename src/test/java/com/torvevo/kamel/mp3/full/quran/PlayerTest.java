@@ -157,7 +157,7 @@ public class PlayerTest {
         for (int n = 0; n < 3; n++) {
             tap(s, a, R.id.next_btn);
             s.run(600);
-            int i = Arrays.asList(Database.ghaliii).indexOf(text(a, R.id.title_playing));
+            int i = Arrays.asList(Database.surahNamesArb).indexOf(text(a, R.id.title_playing));
             assertEquals(Database.QURANMP3AUDIO[i], PlayerService.setPathsServices);
         }
     }
@@ -178,7 +178,7 @@ public class PlayerTest {
         Player a = open(2);
         tap(s, a, R.id.unfav);
         assertEquals(R.drawable.add_fav, icon(a, R.id.unfav));
-        assertEquals(Database.ghaliii[2], MenuListTest.offline(a).get(0).getName());
+        assertEquals(Database.surahNamesArb[2], MenuListTest.offline(a).get(0).getName());
         tap(s, a, R.id.unfav);
         assertEquals(R.drawable.un_fav, icon(a, R.id.unfav));
         assertTrue(MenuListTest.offline(a).isEmpty());

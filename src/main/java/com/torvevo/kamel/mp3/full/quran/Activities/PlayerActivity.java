@@ -539,11 +539,11 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         Title1.setText(getNames1);
         CheckDownloadedOffline(getNames);
         getApplicationContext().getResources();
-        ItemsNames = Arrays.asList(Database.ghaliii);
+        ItemsNames = Arrays.asList(Database.surahNamesArb);
         ItemsNames1 = Arrays.asList(Database.surahNamesArb1);
         ItemsNames2 = Arrays.asList(Database.surahNamesEng);
         ItemsNames3 = Arrays.asList(Database.surahNamesArb2);
-        ItemsNames4 = Arrays.asList(Database.lokoo);
+        ItemsNames4 = Arrays.asList(Database.surahJuz);
         ItemsPahts = Arrays.asList(Database.QURANMP3AUDIO1);
 
         setOnclickViews();
@@ -633,15 +633,15 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         try {
             // A position is only chosen while the current one is below the last index. On the last
             // track nothing is sent, but updateInfo still runs.
-            if (getPosition < (Database.ghaliii.length - 1)) {
+            if (getPosition < (Database.surahNamesArb.length - 1)) {
                 if (PlayerService.isRandom) {
                     // In random mode the new position falls in [0, length) of the array used last.
                     // That can be the same track again.
-                    getPosition = getRandom(Database.ghaliii.length);
+                    getPosition = getRandom(Database.surahNamesArb.length);
                     getPosition = getRandom(Database.surahNamesArb1.length);
                     getPosition = getRandom(Database.surahNamesEng.length);
                     getPosition = getRandom(Database.surahNamesArb2.length);
-                    getPosition = getRandom(Database.lokoo.length);
+                    getPosition = getRandom(Database.surahJuz.length);
                 } else {
                     getPosition++;
                 }
@@ -649,7 +649,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 // All six Database arrays are read at the same index, so they must be the same
                 // length and aligned entry by entry. An out-of-range index is caught below and
                 // only printed.
-                PlayerService.startAction(this, "play", Database.ghaliii[getPosition], Database.surahNamesArb1[getPosition], Database.surahNamesEng[getPosition], Database.surahNamesArb2[getPosition], Database.lokoo[getPosition], Database.QURANMP3AUDIO1[getPosition]);
+                PlayerService.startAction(this, "play", Database.surahNamesArb[getPosition], Database.surahNamesArb1[getPosition], Database.surahNamesEng[getPosition], Database.surahNamesArb2[getPosition], Database.surahJuz[getPosition], Database.QURANMP3AUDIO1[getPosition]);
             }
 
         } catch (Exception e) {
@@ -663,16 +663,16 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             // Going back is only possible from position 1 upward. At position 0 nothing is sent.
             if (getPosition > 0) {
                 if (PlayerService.isRandom) {
-                    getPosition = getRandom(Database.ghaliii.length);
+                    getPosition = getRandom(Database.surahNamesArb.length);
                     getPosition = getRandom(Database.surahNamesArb1.length);
                     getPosition = getRandom(Database.surahNamesEng.length);
                     getPosition = getRandom(Database.surahNamesArb2.length);
-                    getPosition = getRandom(Database.lokoo.length);
+                    getPosition = getRandom(Database.surahJuz.length);
                 } else {
                     getPosition--;
                 }
                 Log.d("motya", "counter previous : " + getPosition);
-                PlayerService.startAction(this, "play", Database.ghaliii[getPosition], Database.surahNamesArb1[getPosition], Database.surahNamesEng[getPosition], Database.surahNamesArb2[getPosition], Database.lokoo[getPosition], Database.QURANMP3AUDIO1[getPosition]);
+                PlayerService.startAction(this, "play", Database.surahNamesArb[getPosition], Database.surahNamesArb1[getPosition], Database.surahNamesEng[getPosition], Database.surahNamesArb2[getPosition], Database.surahJuz[getPosition], Database.QURANMP3AUDIO1[getPosition]);
             }
 
         } catch (Exception e) {

@@ -233,22 +233,22 @@ public class mList extends AppCompatActivity {
         getApplicationContext().getResources();
 
         // Items Names from Database to Adapter List
-        ItemsNames = Arrays.asList(Database.ghaliii);
+        ItemsNames = Arrays.asList(Database.surahNamesArb);
         ItemsNames1 = Arrays.asList(Database.surahNamesArb1);
         ItemsNames2 = Arrays.asList(Database.surahNamesEng);
         ItemsNames3 = Arrays.asList(Database.surahNamesArb2);
-        ItemsNames4 = Arrays.asList(Database.lokoo);
+        ItemsNames4 = Arrays.asList(Database.surahJuz);
         ItemsPahts = Arrays.asList(Database.QURANMP3AUDIO1);
 
 
         // to show cards
         adapterList1 = new AdapterList1(
                 getApplicationContext(),
-                Database.ghaliii,
+                Database.surahNamesArb,
                 Database.surahNamesArb1,
                 Database.surahNamesEng,
                 Database.surahNamesArb2,
-                Database.lokoo,
+                Database.surahJuz,
                 Database.QURANMP3AUDIO1,
                 db_helper1,
                 PlayListArray1
@@ -818,11 +818,11 @@ public class mList extends AppCompatActivity {
 
         adapterList1 = new AdapterList1(
                 getApplicationContext(),
-                Database.ghaliii,
+                Database.surahNamesArb,
                 Database.surahNamesArb1,
                 Database.surahNamesEng,
                 Database.surahNamesArb2,
-                Database.lokoo,
+                Database.surahJuz,
                 Database.QURANMP3AUDIO1,
                 db_helper1,
                 PlayListArray1

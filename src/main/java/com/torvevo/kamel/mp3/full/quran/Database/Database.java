@@ -9,7 +9,7 @@ import com.torvevo.kamel.mp3.full.quran.GFX;
 public class Database {
 
     /** Arabic surah names: the row title, the name in toasts and the saved file name (none contains '/'). */
-    public static final String[] ghaliii = {
+    public static final String[] surahNamesArb = {
             "الفاتحة", "البقرة", "آل عمران", "النساء", "المائدة", "الأنعام",  // 1-6
             "الأعراف", "الأنفال", "التوبة", "يونس", "هود", "يوسف",  // 7-12
             "الرعد", "إبراهيم", "الحجر", "النحل", "الإسراء", "الكهف",  // 13-18
@@ -97,7 +97,7 @@ public class Database {
     };
 
     /** The juz (part, 1-30) in which the surah begins. */
-    public static final String[] lokoo = {
+    public static final String[] surahJuz = {
             "الجزء 1", "الجزء 1", "الجزء 3", "الجزء 4", "الجزء 6", "الجزء 7",  // 1-6
             "الجزء 8", "الجزء 9", "الجزء 10", "الجزء 11", "الجزء 11", "الجزء 12",  // 7-12
             "الجزء 13", "الجزء 13", "الجزء 14", "الجزء 14", "الجزء 15", "الجزء 15",  // 13-18
@@ -123,16 +123,16 @@ public class Database {
      * Asset paths of the offline audio shipped in src/main/assets, opened with AssetManager.open:
      * "audio/001.amr" .. "audio/114.amr".
      */
-    public static final String[] QURANMP3AUDIO = new String[ghaliii.length];
+    public static final String[] QURANMP3AUDIO = new String[surahNamesArb.length];
 
     /**
      * Online addresses: GFX.QLink + the surah number in three digits + GFX.AUDIO_Online,
      * e.g. QLink + "001.mp3". Built once, when this class is first used.
      */
-    public static final String[] QURANMP3AUDIO1 = new String[ghaliii.length];
+    public static final String[] QURANMP3AUDIO1 = new String[surahNamesArb.length];
 
     static {
-        for (int i = 0; i < ghaliii.length; i++) {
+        for (int i = 0; i < surahNamesArb.length; i++) {
             String number = String.format(java.util.Locale.US, "%03d", i + 1);
             QURANMP3AUDIO[i] = "audio/" + number + GFX.AUDIO_FORMAT;
             QURANMP3AUDIO1[i] = GFX.QLink + number + GFX.AUDIO_Online;
