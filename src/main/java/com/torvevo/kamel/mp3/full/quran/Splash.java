@@ -103,9 +103,8 @@ public class Splash extends AppCompatActivity {
                     GFX.facebookID = object.getString("facebookID");
                     GFX.facebookUrl = object.getString("facebookUrl");
 
-                    // Mode 0 is MODE_PRIVATE.
-                    SharedPreferences prefss = getSharedPreferences("extradatalive", 0);
-                    SharedPreferences.Editor editor = prefss.edit();
+                    SharedPreferences preferences = getSharedPreferences("extradatalive", MODE_PRIVATE);
+                    SharedPreferences.Editor editor = preferences.edit();
                     editor.putString("stringextra", GFX.Timer_Ads).apply();
 
 

@@ -111,7 +111,7 @@ public class Home extends AppCompatActivity {
 
         // The timer value is stored as a string. The default "40000" gives intTimer = 40000. A
         // non-numeric stored value makes parseInt throw and ends onCreate.
-        SharedPreferences preferences = getSharedPreferences("extradatalive", 0);
+        SharedPreferences preferences = getSharedPreferences("extradatalive", MODE_PRIVATE);
         LiveTimer = preferences.getString("stringextra", "40000");
         intTimer = Integer.parseInt(LiveTimer);
 
@@ -309,13 +309,11 @@ public class Home extends AppCompatActivity {
 
 
     // checks whether some activity can handle the intent
-    public boolean isAvailable(Intent i1) {
-        PackageManager p = getPackageManager();
-        // 65536 is PackageManager.MATCH_DEFAULT_ONLY. It counts only activities that accept an
-        // implicit intent with CATEGORY_DEFAULT, which is what startActivity resolves. An empty
-        // result means startActivity would throw ActivityNotFoundException.
-        List list1 = p.queryIntentActivities(i1, 65536);
-        return list1.size() > 0;
+    public boolean isAvailable(Intent intent) {
+        // MATCH_DEFAULT_ONLY counts only activities that accept an implicit intent with
+        // CATEGORY_DEFAULT, which is what startActivity resolves. An empty result means
+        // startActivity would throw ActivityNotFoundException.
+        return getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
     }
 
 

@@ -767,9 +767,9 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     // From Android 12 (API 31, S) a PendingIntent must state whether it is mutable
                     // or immutable, or creating it throws.
-                    pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 99, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE);
+                    pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), PENDING_INDEX, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE);
                 } else {
-                    pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 99, i, PendingIntent.FLAG_ONE_SHOT);
+                    pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), PENDING_INDEX, i, PendingIntent.FLAG_ONE_SHOT);
                 }
                 AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, time, pendingIntent);
@@ -832,9 +832,9 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 Intent i = new Intent(getApplicationContext(), SleepTimeReceiver.class);
                 PendingIntent pendingIntent;
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 99, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE);
+                    pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), PENDING_INDEX, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE);
                 } else {
-                    pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 99, i, PendingIntent.FLAG_ONE_SHOT);
+                    pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), PENDING_INDEX, i, PendingIntent.FLAG_ONE_SHOT);
                 }
                 AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
                 // The PendingIntent is cancelled and the alarm is cleared too, so the receiver
@@ -1554,7 +1554,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 setAnimationView(download);
                 // From API 30 the download needs all-files access. Without it the settings screen
                 // is opened and nothing is downloaded, so the user has to press again.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (!Environment.isExternalStorageManager()) {
                         Intent getpermission = new Intent();
                         getpermission.setAction(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);

@@ -540,9 +540,9 @@ public class mList extends AppCompatActivity {
     public void showInterstitial(){
 
         // Shared pref: "yes" once the timer between two ads has ended
-        SharedPreferences xss_pref = getSharedPreferences("shared_pref_file_name", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("shared_pref_file_name", MODE_PRIVATE);
         // A missing key reads as "yes", so the very first call is never held back by the timer.
-        String ognly = xss_pref.getString("x_value", "yes");
+        String message = sharedPreferences.getString("x_value", "yes");
 
         // GFX.perclickplus is a static counter shared with every screen that uses it. Starting
         // from 1 with perclick 3, the first two calls raise it to 3 and the third call resets it
@@ -554,7 +554,7 @@ public class mList extends AppCompatActivity {
 
             if (GFX.NetworksAds.equals(AdMob)) {
 
-                if (ognly.equals("yes")) {
+                if (message.equals("yes")) {
 
                     // block further ads until the timer ends
                     timer_code("no");
@@ -572,7 +572,7 @@ public class mList extends AppCompatActivity {
 
             } else if (GFX.NetworksAds.equals(FacebookAd)) {
 
-                if (ognly.equals("yes")) {
+                if (message.equals("yes")) {
 
                     timer_code("no");
                     start__timer();
@@ -587,7 +587,7 @@ public class mList extends AppCompatActivity {
 
             } else if (GFX.NetworksAds.equals(startApp)) {
 
-                if (ognly.equals("yes")) {
+                if (message.equals("yes")) {
 
                     timer_code("no");
                     start__timer();
@@ -603,7 +603,7 @@ public class mList extends AppCompatActivity {
                 // and the timer are left untouched.
                 if (mInterstitialAd != null) {
 
-                    if (ognly.equals("yes")) {
+                    if (message.equals("yes")) {
 
                         timer_code("no");
                         start__timer();
@@ -649,11 +649,11 @@ public class mList extends AppCompatActivity {
 
     }
 
-    private void timer_code(String uu){
+    private void timer_code(String message){
         // Shared pref
-        SharedPreferences xss_pref = getSharedPreferences("shared_pref_file_name", 0);
-        SharedPreferences.Editor editor= xss_pref.edit();
-        editor.putString("x_value", uu);
+        SharedPreferences sharedPreferences = getSharedPreferences("shared_pref_file_name", MODE_PRIVATE);
+        SharedPreferences.Editor editor= sharedPreferences.edit();
+        editor.putString("x_value", message);
         editor.apply();
     }
 
