@@ -10,7 +10,7 @@ public class InterstitialAd implements Ad {
     /** What loadAd takes. */
     public interface InterstitialLoadAdConfig {}
 
-    /** What buildLoadAdConfig returns. The object is also the config, so the app's casts of it work. */
+    /** What buildLoadAdConfig returns; build() gives the config that loadAd takes. */
     public interface InterstitialAdLoadConfigBuilder {
         InterstitialAdLoadConfigBuilder withAdListener(InterstitialAdListener listener);
 

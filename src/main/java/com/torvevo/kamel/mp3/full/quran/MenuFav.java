@@ -208,7 +208,7 @@ public class MenuFav extends AppCompatActivity {
     }
     public void getAdMobNetwork(){
         MobileAds.initialize(this);
-        Banner_view=(RelativeLayout)findViewById(R.id.adView);
+        Banner_view=findViewById(R.id.adView);
         // A rerun after an interstitial closes replaces the banner instead of adding another.
         if (mAdView != null) { mAdView.destroy(); Banner_view.removeView(mAdView); }
         mAdView = new AdView(getApplicationContext());
@@ -312,7 +312,7 @@ public class MenuFav extends AppCompatActivity {
         // preloaded here so that showInterstitial can display it later.
         StartAppSDK.init(this, StartApp_ApplicationId, true);
         startAppBanner = new Banner(this);
-        Banner_view=(RelativeLayout)findViewById(R.id.adView);
+        Banner_view=findViewById(R.id.adView);
         startAppBanner.loadAd();
         startAppAd.loadAd();
         Banner_view.addView(startAppBanner);
@@ -450,8 +450,8 @@ public class MenuFav extends AppCompatActivity {
             // the default dialog frame.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
-            Button btn_no=(Button)view.findViewById(R.id.btn_no);
-            Button btn_yes=(Button)view.findViewById(R.id.btn_yes);
+            Button btn_no=view.findViewById(R.id.btn_no);
+            Button btn_yes=view.findViewById(R.id.btn_yes);
             btn_yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -584,8 +584,8 @@ public class MenuFav extends AppCompatActivity {
             dialog=builder.create();
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
-            Button btn_no=(Button)view.findViewById(R.id.btn_no);
-            Button btn_yes=(Button)view.findViewById(R.id.btn_yes);
+            Button btn_no=view.findViewById(R.id.btn_no);
+            Button btn_yes=view.findViewById(R.id.btn_yes);
             btn_yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -625,13 +625,13 @@ public class MenuFav extends AppCompatActivity {
      */
     public void ViewAnimation(final View imageView) {
 
-        imageView.setScaleX((float) 0.9);
-        imageView.setScaleY((float) 0.9);
+        imageView.setScaleX(0.9f);
+        imageView.setScaleY(0.9f);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                imageView.setScaleX((float) 1);
-                imageView.setScaleY((float) 1);
+                imageView.setScaleX(1f);
+                imageView.setScaleY(1f);
             }
         }, 70);
 

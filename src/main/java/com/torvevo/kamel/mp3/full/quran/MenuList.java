@@ -164,7 +164,7 @@ public class MenuList extends AppCompatActivity {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         layoutManager = new GridLayoutManager(MenuList.this, 1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
@@ -175,7 +175,7 @@ public class MenuList extends AppCompatActivity {
 
         // The loading view is hidden at once. Both lists start without it.
         findViewById(R.id.loading).setVisibility(View.GONE);
-        recyclerViewAds = (RecyclerView) findViewById(R.id.recyclerViewAds);
+        recyclerViewAds = findViewById(R.id.recyclerViewAds);
         // The list view shows first and the app list starts hidden. The two buttons switch between
         // them.
         recyclerViewAds.setVisibility(View.GONE);
@@ -464,7 +464,7 @@ public class MenuList extends AppCompatActivity {
         mAdViewFacebook.loadAd();
         mInterstitialFacebook = new com.facebook.ads.InterstitialAd(this, GFX.Interstitial_Facebook);
         mInterstitialFacebook.loadAd(
-                (com.facebook.ads.InterstitialAd.InterstitialLoadAdConfig) mInterstitialFacebook.buildLoadAdConfig()
+                mInterstitialFacebook.buildLoadAdConfig()
                         .withAdListener(new InterstitialAdListener() {
                             @Override
                             public void onInterstitialDisplayed(Ad ad) {
@@ -497,7 +497,7 @@ public class MenuList extends AppCompatActivity {
                             public void onLoggingImpression(Ad ad) {
 
                             }
-                        }));
+                        }).build());
 
     }
 

@@ -578,8 +578,8 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
     }
 
     public void ViewAnimation(View view) {
-        view.setScaleX((float) 0.9);
-        view.setScaleY((float) 0.9);
+        view.setScaleX(0.9f);
+        view.setScaleY(0.9f);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1538,8 +1538,8 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
         }
     }
     public void setAnimationView(View view) {
-        view.setScaleX((float) 0.9);
-        view.setScaleY((float) 0.9);
+        view.setScaleX(0.9f);
+        view.setScaleY(0.9f);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

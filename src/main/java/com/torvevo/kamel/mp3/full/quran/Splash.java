@@ -45,7 +45,7 @@ public class Splash extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.splash);
 
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.Wave);
+        ProgressBar progressBar = findViewById(R.id.Wave);
         Wave wave = new Wave();
         progressBar.setIndeterminateDrawable(wave);
 
@@ -59,8 +59,8 @@ public class Splash extends AppCompatActivity {
         }
 
         //hooks
-        textView1 = (TextView) findViewById(R.id.textView);
-        textView2 = (TextView) findViewById(R.id.textView2);
+        textView1 = findViewById(R.id.textView);
+        textView2 = findViewById(R.id.textView2);
 
         //animation
         top = AnimationUtils.loadAnimation(this,R.anim.top);

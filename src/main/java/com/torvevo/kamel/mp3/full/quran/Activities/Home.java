@@ -462,7 +462,7 @@ public class Home extends AppCompatActivity {
 
         // init Interstitial ads
         mInterstitialFacebook = new com.facebook.ads.InterstitialAd(this, Interstitial_Facebook);
-        mInterstitialFacebook.loadAd((com.facebook.ads.InterstitialAd.InterstitialLoadAdConfig) mInterstitialFacebook.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+        mInterstitialFacebook.loadAd(mInterstitialFacebook.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
             }
@@ -493,7 +493,7 @@ public class Home extends AppCompatActivity {
             public void onLoggingImpression(Ad ad) {
 
             }
-        }));
+        }).build());
     }
 
     /**

@@ -351,7 +351,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         mAdViewFacebook.loadAd();
         mInterstitialFacebook = new com.facebook.ads.InterstitialAd(this, GFX.Interstitial_Facebook);
         mInterstitialFacebook.loadAd(
-                (com.facebook.ads.InterstitialAd.InterstitialLoadAdConfig) mInterstitialFacebook.buildLoadAdConfig()
+                mInterstitialFacebook.buildLoadAdConfig()
                         .withAdListener(new InterstitialAdListener() {
                             @Override
                             public void onInterstitialDisplayed(Ad ad) {
@@ -384,7 +384,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                             public void onLoggingImpression(Ad ad) {
 
                             }
-                        })
+                        }).build()
 
 
         );
@@ -589,8 +589,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 
     public void ViewAnimation(View view) {
         // The view shrinks to 90% and is restored after 80 ms to give press feedback.
-        view.setScaleX((float) 0.9);
-        view.setScaleY((float) 0.9);
+        view.setScaleX(0.9f);
+        view.setScaleY(0.9f);
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -729,9 +729,9 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         View v2 = inflater2.inflate(R.layout.dialogue_time, null);
         builder2.setView(v2);
         builder2.setCancelable(false);
-        final TextView min = (TextView) v2.findViewById(R.id.txt_minutes);
+        final TextView min = v2.findViewById(R.id.txt_minutes);
         min.setText("1 min");
-        FrameLayout frameLayout = (FrameLayout) v2.findViewById(R.id.frameLayout);
+        FrameLayout frameLayout = v2.findViewById(R.id.frameLayout);
         IndicatorSeekBar indicator = IndicatorSeekBar.with(getApplicationContext())
                 .min(1)
                 .max(120)
@@ -745,7 +745,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         frameLayout.addView(indicator);
 
         dialog.show();
-        Button btn_yes = (Button) v2.findViewById(R.id.btn_yes);
+        Button btn_yes = v2.findViewById(R.id.btn_yes);
         btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -781,7 +781,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 dialog.dismiss();
             }
         });
-        Button btn_no = (Button) v2.findViewById(R.id.btn_no);
+        Button btn_no = v2.findViewById(R.id.btn_no);
         btn_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -819,8 +819,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         dialog = builder2.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
-        TextView countdown = (TextView) v2.findViewById(R.id.countdown);
-        Button btn_yes = (Button) v2.findViewById(R.id.btn_yes);
+        TextView countdown = v2.findViewById(R.id.countdown);
+        Button btn_yes = v2.findViewById(R.id.btn_yes);
 
         setCountDownTime(countdown, sharedSettings.getSleepTime());
         btn_yes.setOnClickListener(new View.OnClickListener() {
@@ -850,7 +850,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 dialog.dismiss();
             }
         });
-        Button btn_no = (Button) v2.findViewById(R.id.btn_no);
+        Button btn_no = v2.findViewById(R.id.btn_no);
         btn_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -923,10 +923,10 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         mDialog = builder.create();
         mDialog.show();
         mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        LinearLayout call = (LinearLayout) v.findViewById(R.id.call);
-        LinearLayout notification = (LinearLayout) v.findViewById(R.id.notification);
-        LinearLayout alarm = (LinearLayout) v.findViewById(R.id.alarm);
-        LinearLayout downloaded = (LinearLayout) v.findViewById(R.id.downloaded);
+        LinearLayout call = v.findViewById(R.id.call);
+        LinearLayout notification = v.findViewById(R.id.notification);
+        LinearLayout alarm = v.findViewById(R.id.alarm);
+        LinearLayout downloaded = v.findViewById(R.id.downloaded);
         call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1599,8 +1599,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void setAnimationView(View view) {
-        view.setScaleX((float) 0.9);
-        view.setScaleY((float) 0.9);
+        view.setScaleX(0.9f);
+        view.setScaleY(0.9f);
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
