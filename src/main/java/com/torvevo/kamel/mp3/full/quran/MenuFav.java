@@ -144,7 +144,6 @@ public class MenuFav extends AppCompatActivity {
         layoutManager= new GridLayoutManager(MenuFav.this,1);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(layoutManager);
-        getApplicationContext().getResources();
         ItemsNames = Arrays.asList(surahNamesArb);
         ItemsNames1 = Arrays.asList(surahNamesArb1);
         ItemsNames2 = Arrays.asList(surahNamesEng);
@@ -384,8 +383,8 @@ public class MenuFav extends AppCompatActivity {
         @Override
         public void onBindViewHolder(ViewHolderDB1 holder,int position) {
             // The list is reloaded from the database on every bind
-            ArrayList<DataListFav> item4 = this.DataList1 = mDataFavourite1.getAllPlaylistRows1();
-            final String nameData4 = item4.get(position).getName4();
+            this.DataList1 = mDataFavourite1.getAllPlaylistRows1();
+            final String nameData4 = DataList1.get(position).getName4();
             final String nameData3 = DataList1.get(position).getName3();
             final String nameData2 = DataList1.get(position).getName2();
             final String nameData1 = DataList1.get(position).getName1();
@@ -525,8 +524,8 @@ public class MenuFav extends AppCompatActivity {
         @Override
         public void onBindViewHolder(ViewHolderDB holder,int position) {
             // The list is reloaded from the database on every bind
-            ArrayList<DataList> item4 = this.DataList = mDataFavourite.getAllPlaylistRows();
-            final String nameData4 = item4.get(position).getName4();
+            this.DataList = mDataFavourite.getAllPlaylistRows();
+            final String nameData4 = DataList.get(position).getName4();
             final String nameData3 = DataList.get(position).getName3();
             final String nameData2 = DataList.get(position).getName2();
             final String nameData1 = DataList.get(position).getName1();

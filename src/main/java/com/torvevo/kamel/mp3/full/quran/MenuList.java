@@ -195,8 +195,6 @@ public class MenuList extends AppCompatActivity {
             checkConnection();
         }
 
-        getApplicationContext().getResources();
-
         ItemsNames = Arrays.asList(Database.surahNamesArb);
         ItemsNames1 = Arrays.asList(Database.surahNamesArb1);
         ItemsNames2 = Arrays.asList(Database.surahNamesEng);
@@ -282,15 +280,15 @@ public class MenuList extends AppCompatActivity {
      * without checking its state; any other type must be connected or connecting.
      */
     private boolean checkConnection() {
-        ConnectivityManager ConnectivityManager = (android.net.ConnectivityManager)
+        ConnectivityManager connectivityManager = (ConnectivityManager)
                 getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo NetworkInfo = ConnectivityManager.getActiveNetworkInfo();
-        if (NetworkInfo != null) {
-            if (NetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        if (networkInfo != null) {
+            if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 return true;
-            } else if (NetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
+            } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 return true;
-            } else return NetworkInfo != null && NetworkInfo.isConnectedOrConnecting();
+            } else return networkInfo != null && networkInfo.isConnectedOrConnecting();
         } else {
             return false;
         }
@@ -624,14 +622,14 @@ public class MenuList extends AppCompatActivity {
     /**
      * Shrinks the view to 90% for 70 ms as press feedback, then restores full size.
      */
-    public void ViewAnimation(final View View) {
-        View.setScaleX(0.9f);
-        View.setScaleY(0.9f);
+    public void ViewAnimation(final View view) {
+        view.setScaleX(0.9f);
+        view.setScaleY(0.9f);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                View.setScaleX(1f);
-                View.setScaleY(1f);
+                view.setScaleX(1f);
+                view.setScaleY(1f);
             }
         }, 70);
     }
@@ -755,8 +753,7 @@ public class MenuList extends AppCompatActivity {
             holder.surahTitle4.setText(names4);
             holder.surahTitle.setText(names);
               holder.number.setText(String.valueOf(position+1));
-            View.OnClickListener openPlayer;
-            holder.relativeLayout.setOnClickListener(openPlayer = new View.OnClickListener() {
+            holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {

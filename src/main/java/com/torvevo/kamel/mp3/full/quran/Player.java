@@ -90,7 +90,7 @@ import java.util.regex.Pattern;
  */
 public class Player extends AppCompatActivity implements View.OnClickListener{
 
-    private ImageView fav,download ,repeate , previews , play, next , random , share
+    private ImageView fav,download ,repeate , previous , play, next , random , share
             , mini , back,selping,unmute,option;
     //titles
     private TextView Title , barname, Title1, Title2, Title3, Title4, FullTime, CountTime;
@@ -181,9 +181,8 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
         // Timer_Rate is in seconds, and 0 turns the rating prompt off. For example, 30 gives a
         // 30,000 ms countdown that ticks once per second.
         if(GFX.Timer_Rate!=0) {
-            int x = (GFX.Timer_Rate * 1000);
             is_timer_run = true;
-            countDownTimer = new CountDownTimer((long) x, 1000) {
+            countDownTimer = new CountDownTimer(GFX.Timer_Rate * 1000, 1000) {
                 @Override
                 public void onTick(long l) {
                 }
@@ -206,9 +205,9 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
                                 // A rating below 3 just closes the dialog without storing
                                 // anything, so the prompt comes back on the next visit.
                                 if (rating >= 3){
-                                    final String appName = getApplicationContext().getPackageName();
+                                    final String appPackageName = getApplicationContext().getPackageName();
                                     try {
-                                        getApplicationContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appName)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                                        getApplicationContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                         editor.putString("hi","go");
                                         editor.commit();
                                     } catch (ActivityNotFoundException anfe) {
@@ -442,7 +441,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
         fav = findViewById(R.id.unfav);
         download = findViewById(R.id.download);
         repeate = findViewById(R.id.repeat_btn);
-        previews = findViewById(R.id.previous_btn);
+        previous = findViewById(R.id.previous_btn);
         play = findViewById(R.id.playe_btn);
         next = findViewById(R.id.next_btn);
         random = findViewById(R.id.random_btn);
@@ -533,7 +532,6 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
         Title1.setText(getNames1);
 
         CheckDownloadedOffline(getNames);
-        getApplicationContext().getResources();
         ItemsNames = Arrays.asList(Database.surahNamesArb);
         ItemsNames1 = Arrays.asList(Database.surahNamesArb1);
         ItemsNames2 = Arrays.asList(Database.surahNamesEng);
@@ -548,7 +546,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
     private void setOnclickViews() {
         play.setOnClickListener(this);
         next.setOnClickListener(this);
-        previews.setOnClickListener(this);
+        previous.setOnClickListener(this);
         random.setOnClickListener(this);
         repeate.setOnClickListener(this);
         fav.setOnClickListener(this);
@@ -937,8 +935,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
     void OptionDialogue(String names, String paths) {
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(Player.this);
         View view = getLayoutInflater().inflate(R.layout.option, null);
-        AlertDialog.Builder builder = mBuilder.setView(view);
-        builder.setCancelable(true);
+        mBuilder.setView(view).setCancelable(true);
         mDialog = mBuilder.create();
         mDialog.show();
         mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -994,8 +991,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
         // storage>/Download/<app_name>/<player_title2>/<name><AUDIO_FORMAT>. getDownload and
         // CheckDownloadedOffline build the same path, so all three must change together.
         String getFolder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download//" + getString(R.string.app_name) + "//" + getString(R.string.player_title2) + "/";
-        String File = getFolder + nom + GFX.AUDIO_FORMAT;
-        File file = new File(File);
+        File file = new File(getFolder + nom + GFX.AUDIO_FORMAT);
         // An existing file is never copied again. The download icon is just switched to the
         // finished state.
         if (file.exists()) {
@@ -1058,8 +1054,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
     private void CheckDownloadedOffline(String nom) {
 
     String getFolder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download//" + getString(R.string.app_name) + "//" + getString(R.string.player_title2) + "/";
-    String File = getFolder + nom + GFX.AUDIO_FORMAT;
-        File file = new File(File);
+        File file = new File(getFolder + nom + GFX.AUDIO_FORMAT);
         if (file.exists()) {
         download.setImageResource(R.drawable.ic_complet_download);
     } else {
@@ -1437,7 +1432,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
                 }
                 break;
             case R.id.previous_btn:
-                ViewAnimation(previews);
+                ViewAnimation(previous);
                 PlayerService.startAction(this, "previous",getNames,getNames1,getNames2,getNames3,getNames4,getPaths);
                 break;
             case R.id.random_btn:

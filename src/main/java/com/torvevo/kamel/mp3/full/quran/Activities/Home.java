@@ -691,11 +691,11 @@ public class Home extends AppCompatActivity {
         RatingBar ratingBar = dialogView.findViewById(R.id.ratingbar);
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
-                // b is true only for a change the user made, so programmatic rating changes never
-                // open the store. A user rating of 4 or more stars goes straight to the store
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+                // fromUser is true only for a change the user made, so programmatic rating changes
+                // never open the store. A user rating of 4 or more stars goes straight to the store
                 // listing.
-                if (b && v >= 4) {
+                if (fromUser && rating >= 4) {
                     getRateUs();
                     if (ratingAlert != null) ratingAlert.cancel();
                 }
@@ -723,8 +723,7 @@ public class Home extends AppCompatActivity {
      * Shrinks the view to 90% and restores full size 40 ms later. The Handler is bound to the
      * calling thread's looper, which is the main thread for click listeners.
      */
-    public void ViewAnimation(View view1) {
-        final  View view = view1;
+    public void ViewAnimation(final View view) {
         view.setScaleX(0.9F);
         view.setScaleY(0.9F);
 

@@ -94,7 +94,7 @@ import java.util.regex.Pattern;
  * too.
  */
 public class PlayerActivity extends AppCompatActivity implements View.OnClickListener {
-    private ImageView mini, selping, previews, play, next, random, repeate, back, share, unmute, option;
+    private ImageView mini, selping, previous, play, next, random, repeate, back, share, unmute, option;
     private ImageView fav, download;
     private SeekBar mSeekBar;
     private TextView FullTime, CountTime;
@@ -181,9 +181,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         // GFX.Timer_Rate is in seconds, so 30 gives a 30,000 ms countdown. Zero turns the rating
         // prompt off, and then countDownTimer stays null.
         if (GFX.Timer_Rate != 0) {
-            int Timer_r = (GFX.Timer_Rate * 1000);
             is_timer_run = true;
-            countDownTimer = new CountDownTimer(Timer_r, 1000) {
+            countDownTimer = new CountDownTimer(GFX.Timer_Rate * 1000, 1000) {
                 public void onTick(long millisUntilFinished) {
                 }
 
@@ -454,7 +453,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         fav = findViewById(R.id.unfav);
         download = findViewById(R.id.download);
         repeate = findViewById(R.id.repeat_btn);
-        previews = findViewById(R.id.previous_btn);
+        previous = findViewById(R.id.previous_btn);
         play = findViewById(R.id.playe_btn);
         next = findViewById(R.id.next_btn);
         random = findViewById(R.id.random_btn);
@@ -538,7 +537,6 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         Title.setText(getNames);
         Title1.setText(getNames1);
         CheckDownloadedOffline(getNames);
-        getApplicationContext().getResources();
         ItemsNames = Arrays.asList(Database.surahNamesArb);
         ItemsNames1 = Arrays.asList(Database.surahNamesArb1);
         ItemsNames2 = Arrays.asList(Database.surahNamesEng);
@@ -553,7 +551,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     private void setOnclickViews() {
         play.setOnClickListener(this);
         next.setOnClickListener(this);
-        previews.setOnClickListener(this);
+        previous.setOnClickListener(this);
         random.setOnClickListener(this);
         repeate.setOnClickListener(this);
         fav.setOnClickListener(this);
@@ -714,9 +712,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 
     private int getRandom(int length) {
         // Results fall in [0, length). A length of zero throws.
-        Random ran = new Random();
-        int nombre = ran.nextInt(length);
-        return nombre;
+        return new Random().nextInt(length);
     }
 
     /**
@@ -901,7 +897,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             // The capture is hours and the second is minutes, so "01:30" gives 1 × 3,600,000 + 30
             // × 60,000 = 5,400,000 ms, which is 90 minutes. A string that does not match returns
             // 0.
-            milliseconds = Integer.parseInt(matcher.group(1)) * 60l * 60l * 1000
+            milliseconds = Integer.parseInt(matcher.group(1)) * 60L * 60L * 1000
                     + Integer.parseInt(matcher.group(2)) * 60 * 1000;
         }
 
@@ -963,8 +959,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 
     void getDownload(String name, String path) {
         Toast.makeText(getApplicationContext(), getString(R.string.download_is_active) + " " + name, Toast.LENGTH_SHORT).show();
-        String url = path;
-        Uri uri = Uri.parse(url);
+        Uri uri = Uri.parse(path);
         // Create request for android download manager
         AssetManager assetManager = getApplicationContext().getAssets();
         DownloadManager.Request request = new DownloadManager.Request(uri);
@@ -1496,7 +1491,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                 PlayerService.isRandom = !PlayerService.isRandom;
                 break;
             case R.id.previous_btn:
-                ViewAnimation(previews);
+                ViewAnimation(previous);
                 PlayerService.startAction(this, "previous", getNames, getNames1, getNames2, getNames3, getNames4, getPaths);
                 break;
             case R.id.next_btn:

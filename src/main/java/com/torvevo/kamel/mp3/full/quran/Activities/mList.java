@@ -230,8 +230,6 @@ public class mList extends AppCompatActivity {
         }
 
 
-        getApplicationContext().getResources();
-
         // Items Names from Database to Adapter List
         ItemsNames = Arrays.asList(Database.surahNamesArb);
         ItemsNames1 = Arrays.asList(Database.surahNamesArb1);
@@ -989,7 +987,7 @@ public class mList extends AppCompatActivity {
             return ItemsArray.length;
         }
 
-        private boolean isAdded(final String noms , final String noms1 , final String noms2 , final String noms3 , final String noms4 , final String loko , final int pos) {
+        private boolean isAdded(final String noms , final String noms1 , final String noms2 , final String noms3 , final String noms4 , final String path , final int pos) {
             boolean isExist = false;
             DataList1 = mDataFavourite1.getAllPlaylistRows1();
 
@@ -1000,7 +998,7 @@ public class mList extends AppCompatActivity {
                     // titles, the path and the position joined with no separator. For example "x",
                     // "y", three empty titles, path "p" and position 12 give "xyp12". Every field
                     // has to match exactly.
-                    if(DataList1.get(i).getNamePosition1().equals(noms + noms1 + noms2 + noms3 + noms4 + loko + pos)) {
+                    if(DataList1.get(i).getNamePosition1().equals(noms + noms1 + noms2 + noms3 + noms4 + path + pos)) {
                         isExist = true;
                     }
                 }
@@ -1116,7 +1114,7 @@ public class mList extends AppCompatActivity {
 
         }
 
-        void isDownloaded(final String ItemsTitle ,final String ItemsPath){
+        void enqueueDownload(final String ItemsTitle ,final String ItemsPath){
 
             Toast.makeText(getApplicationContext(),
                     getString(R.string.download_is_active) + " "+  ItemsTitle,
@@ -1127,12 +1125,11 @@ public class mList extends AppCompatActivity {
             // GFX.AUDIO_Online.
             DownloadManager.Request request =
                     new DownloadManager.Request(Uri.parse(ItemsPath));
-            getApplicationContext().getAssets();
             request.allowScanningByMediaScanner();
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS , "/"+ getString(R.string.app_name)+ "/"+ getString(R.string.player_title1)+  "/"+ItemsTitle+GFX.AUDIO_Online);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
-            DownloadManager downloadManager = ((DownloadManager) getSystemService(DOWNLOAD_SERVICE));
+            DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
 
             assert downloadManager != null;
             downloadManager.enqueue(request);
@@ -1160,16 +1157,15 @@ public class mList extends AppCompatActivity {
         @SuppressLint("StaticFieldLeak")
         private void startDownloadMedia(final String ItemsTitle ,final String ItemsPath) {
 
-            // This is the same location isDownloaded writes to, because DIRECTORY_DOWNLOADS is
+            // This is the same location enqueueDownload writes to, because DIRECTORY_DOWNLOADS is
             // "Download". For example, app name "A", player_title1 "P" and title "T" give
             // <external root>/Download/A/P/T followed by GFX.AUDIO_Online.
             String PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/" +
                     getString(R.string.app_name) + "/"+ getString(R.string.player_title1) + "/";
 
-            File imageFile = new File(PATH + ItemsTitle+GFX.AUDIO_Online);
-            boolean fileExists = imageFile.exists();
+            File file = new File(PATH + ItemsTitle+GFX.AUDIO_Online);
 
-            if (fileExists){
+            if (file.exists()){
 
                 Toast.makeText(getApplicationContext(),
                         getString(R.string.isExiste) ,
@@ -1177,7 +1173,7 @@ public class mList extends AppCompatActivity {
 
             }else {
 
-                isDownloaded(ItemsTitle,ItemsPath);
+                enqueueDownload(ItemsTitle,ItemsPath);
 
             }
 
@@ -1234,7 +1230,6 @@ public class mList extends AppCompatActivity {
                             Intent.ACTION_MEDIA_SCANNER_SCAN_FILE ,
                             Uri.parse("file://" +PATH + ItemsTitle+GFX.AUDIO_Online)));
 
-            //region Code Changes only this.
             File file = new File(PATH+ ItemsTitle+GFX.AUDIO_Online);
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
@@ -1257,7 +1252,6 @@ public class mList extends AppCompatActivity {
             getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
             Uri newUri = getContentResolver().insert(uri, values);
             RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE, newUri);
-            //endregion
 
             Toast.makeText(getApplicationContext(),
                     getString(R.string.call_is_active),
@@ -1314,7 +1308,6 @@ public class mList extends AppCompatActivity {
                             Intent.ACTION_MEDIA_SCANNER_SCAN_FILE ,
                             Uri.parse("file://" +PATH + ItemsTitle+GFX.AUDIO_Online)));
 
-            //region Code Changes only this.
             File file = new File(PATH+ ItemsTitle+GFX.AUDIO_Online);
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
@@ -1331,7 +1324,6 @@ public class mList extends AppCompatActivity {
             getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
             Uri newUri = getContentResolver().insert(uri, values);
             RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION, newUri);
-            //endregion
 
             Toast.makeText(getApplicationContext(),
                     getString(R.string.notification_is_active),
@@ -1391,7 +1383,6 @@ public class mList extends AppCompatActivity {
                             Intent.ACTION_MEDIA_SCANNER_SCAN_FILE ,
                             Uri.parse("file://" +PATH + ItemsTitle+GFX.AUDIO_Online)));
 
-            //region Code Changes only this.
             File file = new File(PATH+ ItemsTitle+GFX.AUDIO_Online);
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
@@ -1408,7 +1399,6 @@ public class mList extends AppCompatActivity {
             getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
             Uri newUri = getContentResolver().insert(uri, values);
             RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_ALARM, newUri);
-            //endregion
 
             Toast.makeText(getApplicationContext(),
                     getString(R.string.alarm_is_active),

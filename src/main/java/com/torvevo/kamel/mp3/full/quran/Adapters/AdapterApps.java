@@ -60,10 +60,10 @@ public class AdapterApps extends RecyclerView.Adapter<HolderApps> {
         return dataApps.size();
     }
 
-    void getInstall ( String packingName){
+    void getInstall ( String packageName){
         // The package name is appended to the web store URL without encoding. The link resolves to
         // whichever installed app handles it, the store app or a browser.
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packingName));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
         if (isAvailable(intent)) {
             // Needed because the context may not be an Activity, and starting an activity from a
             // non-Activity context requires a new task.
