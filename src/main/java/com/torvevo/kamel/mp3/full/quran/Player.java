@@ -986,7 +986,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
         }
         return new File(dir, getTrackFormat());
     }
-    private void startDownloadMedia(String nom, String rawName) {
+    private void startDownloadMedia(String nom, String path) {
         // The destination is <external
         // storage>/Download/<app_name>/<player_title2>/<name><AUDIO_FORMAT>. getDownload and
         // CheckDownloadedOffline build the same path, so all three must change together.
@@ -998,10 +998,10 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
             download.setImageResource(R.drawable.ic_complet_download);
             Toast.makeText(getApplicationContext(), getString(R.string.isExiste), Toast.LENGTH_SHORT).show();
         }else {
-            getDownload(nom, rawName);
+            getDownload(nom, path);
         }
     }
-    void getDownload(String name, String id) {
+    void getDownload(String name, String path) {
 
     Toast.makeText(getApplicationContext(), getString(R.string.download_is_active)+" "+ name, Toast.LENGTH_SHORT).show();
     AssetManager assetManager = getApplicationContext().getAssets();
@@ -1012,7 +1012,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
                 new File(getFolder).mkdirs();
     }
     try {
-        in = assetManager.open(id);
+        in = assetManager.open(path);
         out = new FileOutputStream(getFolder + name + GFX.AUDIO_FORMAT);
 
             byte[] buffer = new byte[1024];
@@ -1118,7 +1118,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
     }
 
     //SET CALL
-    void getRingtone(String name, String id) {
+    void getRingtone(String name, String path) {
         if (!writeSettingsGranted()) return;
         AssetManager assetManager = getApplicationContext().getAssets();
         InputStream in = null;
@@ -1129,7 +1129,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
         // track appear as downloaded.
         if (!new File(getFolder).exists()) new File(getFolder).mkdirs();
         try {
-            in = assetManager.open(id);
+            in = assetManager.open(path);
             out = new FileOutputStream(getFolder + name + GFX.AUDIO_FORMAT);
             byte[] buffer = new byte[1024];
             int read;
@@ -1183,7 +1183,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
         Toast.makeText(getApplicationContext(), getString(R.string.call_is_active), Toast.LENGTH_SHORT).show();
     }
     //SET NOTIFICATION
-    void getNotification(String name, String id) {
+    void getNotification(String name, String path) {
         if (!writeSettingsGranted()) return;
         AssetManager assetManager = getApplicationContext().getAssets();
         InputStream in = null;
@@ -1191,7 +1191,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
         String getFolder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download//" + getString(R.string.app_name) + "//" + getString(R.string.player_title2) + "/notification/";
         if (!new File(getFolder).exists()) new File(getFolder).mkdirs();
         try {
-            in = assetManager.open(id);
+            in = assetManager.open(path);
             out = new FileOutputStream(getFolder + name + GFX.AUDIO_FORMAT);
             byte[] buffer = new byte[1024];
             int read;
@@ -1242,7 +1242,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
         Toast.makeText(getApplicationContext(), getString(R.string.notification_is_active), Toast.LENGTH_SHORT).show();
     }
     //SET ALARM
-    void getAlarm(String name, String id) {
+    void getAlarm(String name, String path) {
         if (!writeSettingsGranted()) return;
         AssetManager assetManager = getApplicationContext().getAssets();
         InputStream in = null;
@@ -1250,7 +1250,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
         String getFolder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download//" + getString(R.string.app_name) + "//" + getString(R.string.player_title2) + "/alarm/";
         if (!new File(getFolder).exists()) new File(getFolder).mkdirs();
         try {
-            in = assetManager.open(id);
+            in = assetManager.open(path);
             out = new FileOutputStream(getFolder + name + GFX.AUDIO_FORMAT);
             byte[] buffer = new byte[1024];
             int read;
