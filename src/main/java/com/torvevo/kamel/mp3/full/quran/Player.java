@@ -471,12 +471,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
                 // granted, or at once from Android 13, which grants neither. The options dialog is
                 // shown either way.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || checkPermissions()) {
-                    if (!Settings.System.canWrite(Player.this)) {
-                        Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
-                                .setData(Uri.parse("package:" + Player.this.getPackageName()))
-                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent);
-                    }
+                    writeSettingsGranted();
                 }
             }
         });
@@ -1113,7 +1108,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener{
      */
     private boolean writeSettingsGranted() {
         if (Settings.System.canWrite(this)) return true;
-        startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS).setData(Uri.parse("package:" + getPackageName())));
+        startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS).setData(Uri.parse("package:" + getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         return false;
     }
 

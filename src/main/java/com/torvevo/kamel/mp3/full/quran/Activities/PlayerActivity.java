@@ -481,10 +481,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                     // Settings.System.canWrite is only consulted once the storage permissions are
                     // held, or at once from Android 13, which grants neither. The option dialog
                     // opens before this check either way.
-                    if (!Settings.System.canWrite(PlayerActivity.this)) {
-                        Intent myIntent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS).setData(Uri.parse("package:" + getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(myIntent);
-                    }
+                    writeSettingsGranted();
                 }
             }
         });
@@ -1061,7 +1058,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
      */
     private boolean writeSettingsGranted() {
         if (Settings.System.canWrite(this)) return true;
-        startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS).setData(Uri.parse("package:" + getPackageName())));
+        startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS).setData(Uri.parse("package:" + getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         return false;
     }
 
